@@ -1,0 +1,98 @@
+package com.telvevel.gamingapp;
+
+import android.util.Log;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+public class Class_UDP_Server extends Thread
+{
+    private static Thread Thread_UDP_Server = null;
+
+    @Override
+    public void run()
+    {
+        int MaxTransFileSize = 10240;
+        int MinCommandSize = 36;
+        String VerifyCodeStr = "673ad50b54bbc1405c904fe5d762d54d";
+
+        try
+        {
+            byte[] Buffer = new byte[MaxTransFileSize];
+            String ReceiveData;
+
+            DatagramSocket DateGramSocket = new DatagramSocket(DataCenter.CommunicationPort);
+
+            while (true)
+            {
+                try
+                {
+                    DatagramPacket DatagramPacket = new DatagramPacket(Buffer, Buffer.length);
+                    DateGramSocket.receive(DatagramPacket);
+
+                    if (DatagramPacket.getLength() < MinCommandSize || DatagramPacket.getLength() >= MaxTransFileSize)
+                    {
+                        continue;
+                    }
+
+                    ReceiveData = new String(Buffer, 0, DatagramPacket.getLength());
+                    DataCenter.Struct_RequestData RequestData = new DataCenter.Struct_RequestData();
+                    RequestData.Remote_IPAddress = DatagramPacket.getAddress().toString().replace("/", "");
+                    RequestData.VerifyCode = ReceiveData.substring(0, 32);  //驗證碼
+                    RequestData.CommandCode = ReceiveData.substring(32, 36); //指令代碼
+                    if(ReceiveData.length() > MinCommandSize)
+                    {
+                        RequestData.Parameter = ReceiveData.substring(36);
+                    }
+                    else
+                    {
+                        RequestData.Parameter = "";
+                    }
+
+                    Log.d("Gaming APP", "ReceiveData : " + RequestData.VerifyCode + ", " + RequestData.CommandCode + ", " + RequestData.Parameter);
+                    if(RequestData.VerifyCode.equals(VerifyCodeStr))
+                    {
+                        //send data to the handler
+                        DataCenter.Handler.sendMessage(DataCenter.Handler.obtainMessage(0, RequestData));
+                    }
+                }
+                catch (Exception e)
+                {
+                    Log.d("Gaming APP", "Server Exception : " + e.getMessage());
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            Log.d("Gaming APP", "Server Exception : " + e.getMessage());
+            return;
+        }
+    }
+
+    public static void Start()
+    {
+        Thread_UDP_Server = new Class_UDP_Server();
+        Thread_UDP_Server.start();
+    }
+
+    public static void Stop()
+    {
+        try
+        {
+            if(Thread_UDP_Server != null)
+            {
+                if (Thread_UDP_Server.getState() == Thread.State.RUNNABLE)
+                {
+                    Thread_UDP_Server.interrupt();
+                }
+            }
+
+            Thread_UDP_Server = null;
+        }
+        catch(Exception e)
+        {
+            Log.d("Gaming APP", "Server Stop Exception : " + e.getMessage());
+            return;
+        }
+    }
+}
