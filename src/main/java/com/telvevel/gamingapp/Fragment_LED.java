@@ -1,5 +1,6 @@
 package com.telvevel.gamingapp;
 
+import android.app.Fragment;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;

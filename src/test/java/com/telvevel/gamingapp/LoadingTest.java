@@ -1,0 +1,56 @@
+package com.telvevel.gamingapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the splash starts the server and monitor, then opens MainLayout on the pairing page. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingTest
+{
+    static boolean running(Class<?> type)
+    {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (type.isInstance(thread) && thread.isAlive())
+                return true;
+        return false;
+    }
+
+    @Test
+    public void splashStartsServerAndMonitorThenOpensPairingPage()
+    {
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        assertNotNull(((ImageView) loading.findViewById(R.id.ImageView_Background)).getDrawable());
+        assertTrue(((TextView) loading.findViewById(R.id.TextView_Copyright)).getText().length() > 0);
+        assertTrue(((TextView) loading.findViewById(R.id.TextView_Version)).getText().length() > 0);
+        assertTrue(running(Class_UDP_Server.class));
+        assertTrue(running(Class_Monitor.class));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainLayout.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+
+        MainLayout main = Robolectric.buildActivity(MainLayout.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.FrameLayout_Main) instanceof Fragment_Paired);
+        assertEquals("Fragment_Paired", DataCenter.CurrentPageName);
+        assertNotNull(main.findViewById(R.id.ListView_DeviceList));
+        assertNotNull(main.findViewById(R.id.Button_Connect));
+    }
+}
