@@ -25,7 +25,7 @@ class Class_Device extends Thread{
 			String SendCode = "d13eaa64261d5bd81bdd804cb34788e61001"+ DataCenter.VersionCode;
 			
 			//BroadCast IP
-			InetAddress Target_InetAddress = InetAddress.getByName("255.255.255.255");
+			InetAddress Target_InetAddress = InetAddress.getByName(DataCenter.BroadcastIP);
 			
 			DatagramSocket datagramSocket = new DatagramSocket();				
 			// Length is the string's char count, which equals the byte count only while the

@@ -18,6 +18,7 @@ public class DataCenter
     static int CommunicationPort = 26789;
     static int VersionCode = 110;
     static int RequirementVC = 62046;
+    static String BroadcastIP = System.getProperty("gamingapp.broadcast", "255.255.255.255");
 
     static Class_Handler Handler = new Class_Handler();
     static Context MainContext = null;

@@ -2,6 +2,7 @@ package com.telvevel.gamingapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,28 +17,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 1: the splash starts the server and monitor, then opens MainLayout on the pairing page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest
 {
-    static boolean running(Class<?> type)
+    static Object thread(Class<?> type, String field)
     {
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (type.isInstance(thread) && thread.isAlive())
-                return true;
-        return false;
+        return ReflectionHelpers.getStaticField(type, field);
     }
 
     @Test
     public void splashStartsServerAndMonitorThenOpensPairingPage()
     {
+        Object server = thread(Class_UDP_Server.class, "Thread_UDP_Server");
+        Object monitor = thread(Class_Monitor.class, "Thread_Monitor");
         Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
         assertNotNull(((ImageView) loading.findViewById(R.id.ImageView_Background)).getDrawable());
         assertTrue(((TextView) loading.findViewById(R.id.TextView_Copyright)).getText().length() > 0);
         assertTrue(((TextView) loading.findViewById(R.id.TextView_Version)).getText().length() > 0);
-        assertTrue(running(Class_UDP_Server.class));
-        assertTrue(running(Class_Monitor.class));
+        assertTrue(thread(Class_UDP_Server.class, "Thread_UDP_Server") instanceof Class_UDP_Server);
+        assertNotSame(server, thread(Class_UDP_Server.class, "Thread_UDP_Server"));
+        assertTrue(thread(Class_Monitor.class, "Thread_Monitor") instanceof Class_Monitor);
+        assertNotSame(monitor, thread(Class_Monitor.class, "Thread_Monitor"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(null, shadowOf(loading).getNextStartedActivity());

@@ -1,0 +1,109 @@
+package com.telvevel.gamingapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Test helper: the phone under Robolectric, and PCs played over loopback. Replies go to the app's
+ * server at 127.0.0.1:26789; what the app sends to a PC at 127.0.0.1 reaches its own server, which
+ * logs it, so sent() reads it back.
+ */
+class Phone
+{
+    static final String VERIFY = "673ad50b54bbc1405c904fe5d762d54d";
+
+    /** MainLayout on the pairing page of a phone with a Wi-Fi address; the splash runs once. */
+    static MainLayout start() throws Exception
+    {
+        wifi("127.0.0.1");
+        if (DataCenter.MainContext == null)
+        {
+            Robolectric.buildActivity(Loading.class).setup();
+            idle(2000);
+        }
+        DataCenter.StartConnect = false;
+        DataCenter.LockControl = false;
+        DataCenter.LockControlCounts = 0;
+        DataCenter.RunAnimation = false;
+        MainLayout main = Robolectric.buildActivity(MainLayout.class).setup().get();
+        idle(0);
+        return main;
+    }
+
+    static void wifi(String address) throws Exception
+    {
+        WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        if (address != null)
+            shadowOf(info).setInetAddress(InetAddress.getByName(address));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    static void idle(long millis)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper in real time until the condition holds; fails after 3 s. */
+    static void until(BooleanSupplier condition) throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 3000; !condition.getAsBoolean(); Thread.sleep(5))
+        {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            idle(5);
+        }
+    }
+
+    /** A PC at the loopback address from answers with a command and its parameter. */
+    static void reply(String from, String command, String parameter) throws Exception
+    {
+        byte[] data = (VERIFY + command + parameter).getBytes();
+        try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName(from)))
+        {
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), DataCenter.CommunicationPort));
+        }
+    }
+
+    /** Each datagram the app's server got and did not take as a PC's reply: "code, command, parameter". */
+    static List<String> sent()
+    {
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Gaming APP"))
+            if (item.msg.startsWith("ReceiveData : ") && !item.msg.startsWith("ReceiveData : " + VERIFY))
+                sent.add(item.msg.substring(14));
+        return sent;
+    }
+
+    /** The rows of the device list, "name ip", as the list's adapter draws them. */
+    static List<String> rows(MainLayout main)
+    {
+        ListView list = (ListView) main.findViewById(R.id.ListView_DeviceList);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.TextView_Content_DeviceName)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.TextView_Content_IP)).getText());
+        }
+        return rows;
+    }
+}
