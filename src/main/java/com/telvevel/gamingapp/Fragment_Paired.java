@@ -56,13 +56,17 @@ public class Fragment_Paired extends Fragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		// The static references are cleared so the destroyed views are not held afterwards.
+		// The static references are cleared so the destroyed views are not held afterwards, unless
+		// a newer pairing page, created before this one is destroyed, already holds them.
 		// Refresh_DeviceList checks listItemAdapter for null and does nothing once this has run.
-		ListView_DeviceList = null;
+		if (ListView_DeviceList == View_Paired.findViewById(R.id.ListView_DeviceList))
+		{
+			ListView_DeviceList = null;
+			listItemAdapter = null;
+		}
 		EditText_DevicePassword = null;
 		ImageButton_LookPW = null;
 		Button_Connect = null;
-		listItemAdapter = null;
 		View_Paired = null;
 	}
 	

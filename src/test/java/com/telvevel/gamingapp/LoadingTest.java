@@ -1,6 +1,7 @@
 package com.telvevel.gamingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +44,13 @@ public class LoadingTest
         assertTrue(thread(Class_Monitor.class, "Thread_Monitor") instanceof Class_Monitor);
         assertNotSame(monitor, thread(Class_Monitor.class, "Thread_Monitor"));
 
+        // Job 19: Back and Menu are swallowed on the splash.
+        for (int key : new int[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU})
+        {
+            loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertFalse(loading.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLog;
 class Phone
 {
     static final String VERIFY = "673ad50b54bbc1405c904fe5d762d54d";
+    /** MD5 of the password 0000, the code of the app's commands once paired. */
+    static final String CODE = "4a7d1ed414474e4033ac29ccb8653d9b";
+    static final String STATUS = "3%1%0%3600%40%1500%60%1%2%3%0%0";
 
     /** MainLayout on the pairing page of a phone with a Wi-Fi address; the splash runs once. */
     static MainLayout start() throws Exception
@@ -47,6 +50,18 @@ class Phone
         MainLayout main = Robolectric.buildActivity(MainLayout.class).setup().get();
         idle(0);
         return main;
+    }
+
+    /** Pairs with a PC at 127.0.0.1 that answers the connect with a 1002 status; ends on the performance page. */
+    static void connect(MainLayout main, String ext) throws Exception
+    {
+        reply("127.0.0.1", "1001", "PC%62046%" + ext);
+        until(() -> rows(main).size() == 1);
+        ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
+        ((TextView) main.findViewById(R.id.EditText_DevicePassword)).setText("0000");
+        main.findViewById(R.id.Button_Connect).performClick();
+        reply("127.0.0.1", "1002", STATUS);
+        until(() -> DataCenter.CurrentPageName.equals("Fragment_MainOC"));
     }
 
     static void wifi(String address) throws Exception

@@ -63,7 +63,9 @@ public class PhoneLauncher
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(System.getProperty("gamingapp.phone", "10.26.78.1")));
+        String address = System.getProperty("gamingapp.phone", "10.26.78.1");
+        if (!address.isEmpty())
+            shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(address));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
 
         BlockingQueue<String> input = new LinkedBlockingQueue<>();
