@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 1: the splash starts the server and monitor, then opens MainLayout on the pairing page. */
@@ -31,10 +32,21 @@ public class LoadingTest
     }
 
     @Test
-    public void splashStartsServerAndMonitorThenOpensPairingPage()
+    public void splashStartsServerAndMonitorThenOpensPairingPage() throws Exception
     {
         Object server = thread(Class_UDP_Server.class, "Thread_UDP_Server");
-        Object monitor = thread(Class_Monitor.class, "Thread_Monitor");
+        Thread monitor = (Thread) thread(Class_Monitor.class, "Thread_Monitor");
+        if (monitor != null)
+        {
+            // The app runs one monitor: stop the one that an earlier test's splash started, and let
+            // what it posted go by.
+            Class_Monitor.Stop();
+            monitor.join();
+            ReflectionHelpers.setStaticField(Class_Monitor.class, "Monitor_Running", true);
+        }
+        DataCenter.StartConnect = false;
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
         assertNotNull(((ImageView) loading.findViewById(R.id.ImageView_Background)).getDrawable());
         assertTrue(((TextView) loading.findViewById(R.id.TextView_Copyright)).getText().length() > 0);

@@ -44,9 +44,11 @@ class Phone
             idle(2000);
         }
         DataCenter.StartConnect = false;
+        DataCenter.MonitorCounts = 0;
         DataCenter.LockControl = false;
         DataCenter.LockControlCounts = 0;
         DataCenter.RunAnimation = false;
+        idle(0);
         MainLayout main = Robolectric.buildActivity(MainLayout.class).setup().get();
         idle(0);
         return main;
@@ -87,6 +89,16 @@ class Phone
             idle(5);
         }
     }
+
+    /** Waits until the app has handled what PCs sent before: a scan answer from a new address comes after it. */
+    static void flush() throws Exception
+    {
+        String from = "127.0.1." + (++flushes % 250 + 1);
+        reply(from, "1001", "F%62046%11");
+        until(() -> DataCenter.List_DeviceInfo.stream().anyMatch(pc -> pc.TargetIP.equals(from)));
+    }
+
+    static int flushes = 0;
 
     /** A PC at the loopback address from answers with a command and its parameter. */
     static void reply(String from, String command, String parameter) throws Exception

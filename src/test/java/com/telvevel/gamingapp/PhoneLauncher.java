@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,7 +128,9 @@ public class PhoneLauncher
         switch (words[0])
         {
             case "tap":
-                find(args[0]).performClick();
+                View view = find(args[0]);
+                touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+                touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
                 break;
             case "row":
                 ListView list = (ListView) find("ListView_DeviceList");
@@ -209,6 +213,8 @@ public class PhoneLauncher
         if (own || text || !name.isEmpty())
         {
             String state = (view.isSelected() ? " selected" : "") + (view.isEnabled() ? "" : " disabled");
+            if (view instanceof ImageView && !view.isClickable() && ((ImageView) view).getDrawable() instanceof BitmapDrawable)
+                state += " image " + ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() + " px wide";
             System.out.println("  " + name + (text ? " \"" + ((TextView) view).getText() + "\"" : "") + state);
         }
         if (view instanceof ViewGroup)
