@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,6 +95,8 @@ public class PhoneLauncher
         {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            // The display: Robolectric lays views out but does not draw them.
+            current.getWindow().getDecorView().draw(new Canvas());
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
             {
                 if (next.getComponent() == null)
@@ -198,6 +201,9 @@ public class PhoneLauncher
         {
             System.out.println("DIALOG:");
             dump(dialog.getWindow().getDecorView(), "");
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null)
+                for (int i = 0; i < ((AlertDialog) dialog).getListView().getCount(); i++)
+                    System.out.println("  item " + i + " \"" + ((AlertDialog) dialog).getListView().getItemAtPosition(i) + "\"");
         }
     }
 
