@@ -34,10 +34,7 @@ public class PairTest
     public void connectSendsTheHashedPasswordAndTheReplyOpensThePerformancePage() throws Exception
     {
         MainLayout main = Phone.start();
-        Phone.reply("127.0.0.1", "1001", "PC%62046%11");
-        Phone.until(() -> Phone.rows(main).size() == 1);
-        ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
-        main.<EditText>findViewById(R.id.EditText_DevicePassword).setText("0000");
+        Phone.choose(main, "11", "0000");
         main.findViewById(R.id.Button_Connect).performClick();
         assertEquals("127.0.0.1", DataCenter.ConnectDeviceIP);
         assertEquals(View.VISIBLE, main.findViewById(R.id.LinearLayout_Mask).getVisibility());
@@ -94,10 +91,7 @@ public class PairTest
     public void aWrongPasswordReturnsToAPairingPageThatStillLists() throws Exception
     {
         MainLayout main = Phone.start();
-        Phone.reply("127.0.0.1", "1001", "PC%62046%11");
-        Phone.until(() -> Phone.rows(main).size() == 1);
-        ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
-        main.<EditText>findViewById(R.id.EditText_DevicePassword).setText("1111");
+        Phone.choose(main, "11", "1111");
         main.findViewById(R.id.Button_Connect).performClick();
         Phone.reply("127.0.0.1", "9001", "");
         Phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -115,10 +109,7 @@ public class PairTest
     public void withoutWifiScanAndConnectOpenTheWifiSettings() throws Exception
     {
         MainLayout main = Phone.start();
-        Phone.reply("127.0.0.1", "1001", "PC%62046%11");
-        Phone.until(() -> Phone.rows(main).size() == 1);
-        ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
-        main.<EditText>findViewById(R.id.EditText_DevicePassword).setText("0000");
+        Phone.choose(main, "11", "0000");
         Phone.wifi(null);
         shadowOf(main).clearNextStartedActivities();
 

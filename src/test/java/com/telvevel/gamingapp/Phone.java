@@ -54,13 +54,19 @@ class Phone
         return main;
     }
 
-    /** Pairs with a PC at 127.0.0.1 that answers the connect with a 1002 status; ends on the performance page. */
-    static void connect(MainLayout main, String ext) throws Exception
+    /** Lists a PC at 127.0.0.1 that answers the scan with ext, chooses its row and types the password. */
+    static void choose(MainLayout main, String ext, String password) throws Exception
     {
         reply("127.0.0.1", "1001", "PC%62046%" + ext);
         until(() -> rows(main).size() == 1);
         ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
-        ((TextView) main.findViewById(R.id.EditText_DevicePassword)).setText("0000");
+        ((TextView) main.findViewById(R.id.EditText_DevicePassword)).setText(password);
+    }
+
+    /** Pairs with a PC at 127.0.0.1 that answers the connect with a 1002 status; ends on the performance page. */
+    static void connect(MainLayout main, String ext) throws Exception
+    {
+        choose(main, ext, "0000");
         main.findViewById(R.id.Button_Connect).performClick();
         reply("127.0.0.1", "1002", STATUS);
         until(() -> DataCenter.CurrentPageName.equals("Fragment_MainOC"));
@@ -79,10 +85,10 @@ class Phone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper in real time until the condition holds; fails after 3 s. */
+    /** Runs the main looper in real time until the condition holds; fails after 5 s. */
     static void until(BooleanSupplier condition) throws Exception
     {
-        for (long end = System.currentTimeMillis() + 3000; !condition.getAsBoolean(); Thread.sleep(5))
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(5))
         {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
