@@ -2,7 +2,8 @@
  * Stand-in for the PC program that the app pairs with (that program cannot be had here).
  * A plain UDP responder on port 26789, written from what the app sends and parses: it answers the
  * scan, checks the password code, answers the status requests 1002 and 1004 from its named fields
- * and changes them on 1003 and 1005. It prints every datagram it gets and every reply.
+ * and changes them on 1003 and 1005 (while the all switch is F, 1004 shows the effects off). It
+ * prints every datagram it gets and every reply.
  *
  * Run: java stubs/device/PcStandIn.java [password=...] [name=value ...]   (see README)
  */
@@ -24,6 +25,10 @@ public class PcStandIn
     static final String[] LED = {"snow", "allSwitch", "devices", "device", "controlByMSI", "ledEffect", "styles",
             "style", "musicStyles", "music", "extendEffects", "extend", "colorView", "colorRGB", "angle", "grid",
             "logo", "dpi", "intensity", "lighting"};
+
+    // While the all switch is F the status shows what the app's all-off branch sets; the fields stay.
+    static final String[] ALL_OFF = {"styles=", "style=-1", "musicStyles=", "music=-1", "extendEffects=",
+            "extend=-1", "colorView=0"};
 
     static final Map<String, String> fields = new LinkedHashMap<>();
 
@@ -68,7 +73,7 @@ public class PcStandIn
             else if (command.equals("1002"))
                 reply = "1002" + join(PERFORMANCE);
             else if (command.equals("1004"))
-                reply = "1004" + join(LED);
+                reply = "1004" + join(LED, fields.get("allSwitch").equals("F") ? ALL_OFF : new String[0]);
             else if (command.equals("1003"))
                 perform(parameter);
             else if (command.equals("1005"))
@@ -88,11 +93,14 @@ public class PcStandIn
         fields.put(setting.substring(0, split), setting.substring(split + 1));
     }
 
-    static String join(String[] names)
+    static String join(String[] names, String... replaced)
     {
+        Map<String, String> shown = new LinkedHashMap<>(fields);
+        for (String setting : replaced)
+            shown.put(setting.substring(0, setting.indexOf('=')), setting.substring(setting.indexOf('=') + 1));
         StringBuilder joined = new StringBuilder();
         for (String name : names)
-            joined.append(joined.length() == 0 ? "" : "%").append(fields.get(name));
+            joined.append(joined.length() == 0 ? "" : "%").append(shown.get(name));
         return joined.toString();
     }
 

@@ -193,7 +193,7 @@ public class Fragment_LED extends Fragment {
                 else
                 {
                     // Turning off updates the UI state locally right away. The empty status
-                    // strings make UpdateView below hide all three effect rows. The -1 indices
+                    // strings make the next UpdateView hide all three effect rows. The -1 indices
                     // match no button, MusicSwitch 0 hides the music switch row, and ColorView "0"
                     // hides the palette.
                     ImageButton_AllSwitch.setImageResource(R.drawable.led_imagebutton_switch_alloff);
@@ -205,7 +205,6 @@ public class Fragment_LED extends Fragment {
                     StylesSelectIndex = -1;
                     MusicSwitch = 0;
                     ColorView = "0";
-                    UpdateView();
                     DataCenter.SendCommandCode(1005,2,"012");
                 }
             }

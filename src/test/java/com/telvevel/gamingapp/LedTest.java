@@ -37,7 +37,7 @@ public class LedTest
     {
         main = Phone.start();
         Phone.connect(main, "11");
-        main.LED_Home(null);
+        Phone.menu(main, R.id.ImageButton_LED_Home);
         Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_LED"));
     }
 
@@ -90,6 +90,7 @@ public class LedTest
     public void aStatusDrawsTheLedPage() throws Exception
     {
         open();
+        Phone.until(() -> Phone.sent().stream().anyMatch(sent -> sent.startsWith(Phone.CODE + ", 1004, ")));
         status(() -> view("Button_LEDDevice").isEnabled());
         assertEquals(R.drawable.led_imagebutton_switch_allon, shadowOf(((ImageButton) view("ImageButton_Switch_All")).getDrawable()).getCreatedFromResId());
         assertEquals("MB Logo", ((TextView) view("Button_LEDDevice")).getText().toString());
@@ -142,9 +143,11 @@ public class LedTest
         status(() -> !DataCenter.MaskStatus);
 
         view("ImageButton_Switch_All").performClick();
+        sent("012");
+        // The PC's next status carries what the off branch sets, and hides the rows.
+        status(() -> shown("LinearLayout_ColorView") == View.GONE, "1", "F", "6", "", "7", "-1", "8", "", "9", "-1", "10", "", "11", "-1", "12", "0");
         for (String row : new String[]{"LinearLayout_LEDDevice", "LinearLayout_Styles_Border", "LinearLayout_MusicStyles_Border", "LinearLayout_ExtendEffects_Border", "LinearLayout_ColorView"})
             assertEquals(row, View.GONE, shown(row));
-        sent("012");
     }
 
     @Test

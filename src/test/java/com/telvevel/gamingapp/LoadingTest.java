@@ -56,9 +56,10 @@ public class LoadingTest
         assertTrue(thread(Class_Monitor.class, "Thread_Monitor") instanceof Class_Monitor);
         assertNotSame(monitor, thread(Class_Monitor.class, "Thread_Monitor"));
 
-        // Job 19: Back and Menu are swallowed on the splash.
+        // Job 19: Back and Menu are swallowed on the splash: its key handling reports both consumed.
         for (int key : new int[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU})
         {
+            assertTrue(loading.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
             loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }

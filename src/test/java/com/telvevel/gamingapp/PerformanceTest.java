@@ -51,6 +51,7 @@ public class PerformanceTest
     public void aStatusFillsThePerformancePage() throws Exception
     {
         connect();
+        Phone.until(() -> Phone.sent().stream().anyMatch(sent -> sent.startsWith(Phone.CODE + ", 1002, ")));
         status("3%1%0%3600%40%1500%100%1%2%1%0%0");
         assertEquals("3600", ((TextView) view("TextView_MB_Clock")).getText().toString());
         assertEquals("1500", ((TextView) view("TextView_GPU_Clock")).getText().toString());
@@ -153,7 +154,7 @@ public class PerformanceTest
         assertEquals("Fragment_MainOC", DataCenter.CurrentPageName);
         assertEquals("127.0.0.1", DataCenter.ConnectDeviceIP);
 
-        main.LED_Home(null);
+        Phone.menu(main, R.id.ImageButton_LED_Home);
         Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_LED"));
         view("ImageButton_ChangeDevice").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -167,12 +168,13 @@ public class PerformanceTest
     {
         connect();
         status("3%1%0%3600%40%1500%60%2%2%3%0%0");
-        main.MainOC_Snow(null);
-        assertEquals(2, MainLayout.GPUSnow);
+        Phone.menu(main, R.id.ImageButton_MainOC_Snow);
         status("3%1%0%3600%40%1500%60%1%2%3%0%0");
-        main.MainOC_Snow(null);
+        Phone.menu(main, R.id.ImageButton_MainOC_Snow);
         assertTrue(view("ImageButton_MainOC_Snow").isSelected());
         Phone.until(() -> Phone.sent().contains(Phone.CODE + ", 1003, 31"));
+        Phone.flush();
+        assertEquals(1, Phone.sent().stream().filter(sent -> sent.equals(Phone.CODE + ", 1003, 31")).count());
     }
 
     void swipe(int moves, int step)
@@ -217,10 +219,10 @@ public class PerformanceTest
         view("View_Mask").performClick();
         Phone.until(() -> !DataCenter.RunAnimation && content.getVisibility() == View.INVISIBLE);
 
-        main.LED_Home(null);
+        Phone.menu(main, R.id.ImageButton_LED_Home);
         Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_LED"));
         assertTrue(view("ImageButton_LED_Home").isSelected());
-        main.Home(null);
+        Phone.menu(main, R.id.ImageButton_PopMenu_Home);
         Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_MainOC"));
         assertTrue(view("ImageButton_PopMenu_Home").isSelected());
     }
@@ -238,7 +240,7 @@ public class PerformanceTest
     public void onTheLedPageTheThirdUnansweredPollShowsTheMaskAndTheNextHidesIt() throws Exception
     {
         connect();
-        main.LED_Home(null);
+        Phone.menu(main, R.id.ImageButton_LED_Home);
         Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_LED"));
         MainLayout.SetMask(false);
         DataCenter.Monitor_Mask = false;

@@ -72,6 +72,12 @@ class Phone
         until(() -> DataCenter.CurrentPageName.equals("Fragment_MainOC"));
     }
 
+    /** Clicks a button of the pop-up menu as a user does: its onClick in mainlayout.xml runs. */
+    static void menu(MainLayout main, int button)
+    {
+        main.findViewById(button).performClick();
+    }
+
     static void wifi(String address) throws Exception
     {
         WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
