@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Matrix;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,10 +41,13 @@ public class PerformanceTest
         return main.findViewById(main.getResources().getIdentifier(name, "id", main.getPackageName()));
     }
 
-    /** The performance bar's length: mainoc_clockN is N + 1 units of 16 px, loaded at half size. */
+    /** The performance bar's drawn length in units of 16 dp: mainoc_clockN draws N + 1 of them. */
     int bar(String name)
     {
-        return ((BitmapDrawable) ((ImageView) view(name)).getDrawable()).getBitmap().getWidth() / 8;
+        ImageView bar = (ImageView) view(name);
+        float[] matrix = new float[9];
+        bar.getImageMatrix().getValues(matrix);
+        return Math.round(bar.getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X] / main.getResources().getDisplayMetrics().density / 16);
     }
 
     @Test

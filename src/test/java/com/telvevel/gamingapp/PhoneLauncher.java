@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -220,7 +223,14 @@ public class PhoneLauncher
         {
             String state = (view.isSelected() ? " selected" : "") + (view.isEnabled() ? "" : " disabled");
             if (view instanceof ImageView && !view.isClickable() && ((ImageView) view).getDrawable() instanceof BitmapDrawable)
-                state += " image " + ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() + " px wide";
+            {
+                float[] matrix = new float[9];
+                ((ImageView) view).getImageMatrix().getValues(matrix);
+                state += " image drawn " + Math.round(((ImageView) view).getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X]
+                        / view.getResources().getDisplayMetrics().density) + " dp wide";
+            }
+            if (view instanceof ImageButton && view.getBackground() != null && view.getBackground().getCurrent() instanceof ColorDrawable)
+                state += String.format(" frame #%06X", ((ColorDrawable) view.getBackground().getCurrent()).getColor() & 0xFFFFFF);
             System.out.println("  " + name + (text ? " \"" + ((TextView) view).getText() + "\"" : "") + state);
         }
         if (view instanceof ViewGroup)
