@@ -452,7 +452,7 @@ public class Class_ColorView extends View {
         if (!Fragment_LED.ColorView.equals("NULL")) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Held for the whole gesture and cleared on UP.
+                    // Held for the whole gesture and cleared on UP or CANCEL.
                     DataCenter.LockControl = true;
                     if (Fragment_LED.ColorView.equals("RGB_R") || Fragment_LED.ColorView.equals("RGB_Color")) {
                         // Only a nonzero ColorRGB has a switch. This box matches where the switch
@@ -544,6 +544,12 @@ public class Class_ColorView extends View {
                         //發送RGB顏色參數
                         DataCenter.SendCommandCode(1005, 4, String.format(Locale.US, "14%d:%f", Fragment_LED.CurrentCircleR, Fragment_LED.BrightnessOffest));
                     }
+                    DataCenter.LockControl = false;
+                    TouchDown_Brightness = false;
+                    TouchDown_Circle = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture taken over by a parent ends here with nothing sent.
                     DataCenter.LockControl = false;
                     TouchDown_Brightness = false;
                     TouchDown_Circle = false;

@@ -33,8 +33,14 @@ class Class_Device extends Thread{
 			DatagramPacket datagramPacket = new DatagramPacket(SendCode.getBytes(),SendCode.length(),Target_InetAddress,DataCenter.CommunicationPort);
 			
 			//Send Broadcast
-			datagramSocket.send(datagramPacket);
-			datagramSocket.close();
+			try
+			{
+				datagramSocket.send(datagramPacket);
+			}
+			finally
+			{
+				datagramSocket.close();
+			}
 		}
 		catch(Exception e)
 		{

@@ -92,6 +92,8 @@ class Class_Handler extends Handler
 				DataCenter.SendCommandCode(1003, 2, "22");
 				break;
 			case 100321:
+				// OC is taken as the current mode once its command goes out, not on the press.
+				Fragment_MainOC.CurrentMode = 1;
 				MainLayout.SetMask(true);
 				DataCenter.SendCommandCode(1003, 2, "21");
 				break;		
@@ -157,12 +159,15 @@ class Class_Handler extends Handler
 					case "1001"://掃描
 						// Expects name%version%extended functions. Replies below RequirementVC are
 						// not added, and an IP already in the list returns early without a
-						// refresh.
+						// refresh, releasing LockControl as the end of the switch does.
 						if (Array_Parameter.length == 3) {
 							if (Integer.parseInt(Array_Parameter[1]) >= DataCenter.RequirementVC) {
 								for (int i = 0; i < DataCenter.List_DeviceInfo.size(); i++) {
 									if (DataCenter.List_DeviceInfo.get(i).TargetIP.equals(RequestData.Remote_IPAddress))									
+									{
+										DataCenter.LockControl = false;
 										return;									
+									}
 								}
 								DataCenter.DeviceInfo Item = new DataCenter.DeviceInfo();
 								Item.TargetIP = RequestData.Remote_IPAddress;

@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
@@ -122,6 +123,13 @@ public class Class_MSI_API extends Application
 	{
         InputStream stream = context.getResources().openRawResource(ResourceId);
         Bitmap bmp = BitmapFactory.decodeStream(stream, null, getBitmapOptions(2));
+        try
+        {
+            stream.close();
+        }
+        catch (IOException e)
+        {
+        }
         return bmp;
     }
 	

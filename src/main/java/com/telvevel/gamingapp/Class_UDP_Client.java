@@ -36,12 +36,12 @@ public class Class_UDP_Client extends Thread
 				{
                     //Send Packet
 					datagramSocket.send(datagramPacket);						
-					datagramSocket.close();						
 				}
                 catch (IOException e) 
                 {
                     e.printStackTrace();
                 } 					
+				datagramSocket.close();
 			}
 			catch (Exception e) 
 			{

@@ -8,6 +8,7 @@ import java.net.DatagramSocket;
 public class Class_UDP_Server extends Thread
 {
     private static Thread Thread_UDP_Server = null;
+    private static DatagramSocket Socket_UDP_Server = null;
 
     @Override
     public void run()
@@ -21,9 +22,10 @@ public class Class_UDP_Server extends Thread
             byte[] Buffer = new byte[MaxTransFileSize];
             String ReceiveData;
 
-            DatagramSocket DateGramSocket = new DatagramSocket(DataCenter.CommunicationPort);
+            DatagramSocket DateGramSocket = Socket_UDP_Server = new DatagramSocket(DataCenter.CommunicationPort);
 
-            while (true)
+            // Stop closes the socket, which ends a blocked receive and this loop.
+            while (!DateGramSocket.isClosed())
             {
                 try
                 {
@@ -81,6 +83,7 @@ public class Class_UDP_Server extends Thread
         {
             if(Thread_UDP_Server != null)
             {
+                Socket_UDP_Server.close();
                 if (Thread_UDP_Server.getState() == Thread.State.RUNNABLE)
                 {
                     Thread_UDP_Server.interrupt();

@@ -49,7 +49,7 @@ public class Fragment_LED extends Fragment {
         LinearLayout_LEDSwitch=null;
         ImageButton_LEDSwitch=null;
         Divider_Styles=null;
-        LinearLayout_Styles=null;
+        LinearLayout_Styles_Border=null;
         HorizontalScrollView_Styles=null;
         ImageButton_Styles_Right=null;
         ImageButton_Styles_Left=null;
@@ -58,7 +58,7 @@ public class Fragment_LED extends Fragment {
         Divider_MusicStyles=null;
         LinearLayout_MusicSwitch=null;
         ImageButton_MusicSwitch=null;
-        LinearLayout_MusicStyles=null;
+        LinearLayout_MusicStyles_Border=null;
         HorizontalScrollView_MusicStyles=null;
         ImageButton_MusicStyles_Right=null;
         ImageButton_MusicStyles_Left=null;
@@ -399,12 +399,12 @@ public class Fragment_LED extends Fragment {
                     switch (LogoSwitch) {
                         case 0:
                             LogoSwitch = 1;
-                            ImageButton_MouseLogoSwitch.setSelected(false);
+                            ImageButton_MouseLogoSwitch.setSelected(true);
                             DataCenter.SendCommandCode(1005,1,"171");
                             break;
                         case 1:
                             LogoSwitch = 0;
-                            ImageButton_MouseLogoSwitch.setSelected(true);
+                            ImageButton_MouseLogoSwitch.setSelected(false);
                             DataCenter.SendCommandCode(1005,1,"170");
                             break;
                     }
@@ -421,12 +421,12 @@ public class Fragment_LED extends Fragment {
                     switch (DPISwitch) {
                         case 0:
                             DPISwitch = 1;
-                            ImageButton_MouseDPISwitch.setSelected(false);
+                            ImageButton_MouseDPISwitch.setSelected(true);
                             DataCenter.SendCommandCode(1005,1,"181");
                             break;
                         case 1:
                             DPISwitch = 0;
-                            ImageButton_MouseDPISwitch.setSelected(true);
+                            ImageButton_MouseDPISwitch.setSelected(false);
                             DataCenter.SendCommandCode(1005,1,"180");
                             break;
                     }

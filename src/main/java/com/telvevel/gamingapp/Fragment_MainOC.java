@@ -133,7 +133,8 @@ public class Fragment_MainOC extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// The MB switch only reacts in function modes 2 and 3. LockControl is set only
-				// inside this branch, unlike the other handlers, which set it on every click.
+				// inside this branch, as in the other handlers, so a click that does nothing
+				// leaves the polling running.
 				if (CurrentFunctionMode == 2 || CurrentFunctionMode == 3)
 				{
 					DataCenter.LockControl = true;
@@ -188,9 +189,9 @@ public class Fragment_MainOC extends Fragment {
 		ImageButton_GPU_Switch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataCenter.LockControl = true;
 				if (CurrentFunctionMode == 1 || CurrentFunctionMode == 3)
 				{
+					DataCenter.LockControl = true;
 					// GPU_NotSupport holds a mode number (2 and 3 are checked below). When it
 					// equals the current mode, the switch is refused and its selection is left
 					// unchanged.
@@ -212,9 +213,9 @@ public class Fragment_MainOC extends Fragment {
 		ImageButton_Mode_OC.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataCenter.LockControl = true;
 				if (CurrentMode != 1)
 				{
+					DataCenter.LockControl = true;
 					if (CurrentFunctionMode == 1)
 					{
 						// VGA Preemption Need Reboot
@@ -249,9 +250,6 @@ public class Fragment_MainOC extends Fragment {
 							Class_AlertBox.ShowMessage(getString(R.string.T_Main_FNOnlyGPU), getString(R.string.T_OK), 100321);
 						}						
 					}
-					// CurrentMode becomes 1 on every branch, including function mode 0 and before
-					// any dialog is answered.
-					CurrentMode = 1;
 				}
 			}
 		});
@@ -260,9 +258,9 @@ public class Fragment_MainOC extends Fragment {
 		ImageButton_Mode_Gaming.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataCenter.LockControl = true;
 				if (CurrentMode != 2)
 				{
+					DataCenter.LockControl = true;
 					// change to Gaming Mode
 					if (CurrentFunctionMode == 1 || CurrentFunctionMode == 3)
 					{
@@ -314,9 +312,9 @@ public class Fragment_MainOC extends Fragment {
 		ImageButton_Mode_Silent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataCenter.LockControl = true;
 				if (CurrentMode != 3)
 				{
+					DataCenter.LockControl = true;
 					if (CurrentFunctionMode == 1 || CurrentFunctionMode == 3)
 					{
 						if (CurrentMode == 1)
@@ -334,9 +332,12 @@ public class Fragment_MainOC extends Fragment {
 						}
 						else
 						{
-							if (GPU_NotSupport == 3)
+							// As in the Gaming handler: function mode 3 warns and the board still
+							// switches; function mode 1 sends without the warning.
+							if (CurrentFunctionMode == 3 && GPU_NotSupport == 3)
 							{
 								Class_AlertBox.ShowMessage(getString(R.string.T_Main_FNOnlyCPU), getString(R.string.T_OK), 0);
+								DataCenter.Handler.sendEmptyMessage(100323);
 							}
 							else
 							{
@@ -351,8 +352,10 @@ public class Fragment_MainOC extends Fragment {
 							// show Warning dialog
 							Class_AlertBox.ShowMessage(getString(R.string.T_Main_FNOnlyCPU), getString(R.string.T_OK), 0);
 						}
-						// The message is sent even after the warning is shown.
-						DataCenter.Handler.sendEmptyMessage(100323);
+						else
+						{
+							DataCenter.Handler.sendEmptyMessage(100323);
+						}
 					}
 				}
 			}
@@ -461,9 +464,9 @@ public class Fragment_MainOC extends Fragment {
 			ImageButton_Mode_Silent.setSelected(true);
 		}
 		
-		// VR Mode
-		ImageButton_MB_Switch.setEnabled(!VRMode);
-		ImageButton_GPU_Switch.setEnabled(!VRMode);
+		// VR Mode; a single supported switch stays disabled as set above.
+		ImageButton_MB_Switch.setEnabled(!VRMode && SupportMode != 1);
+		ImageButton_GPU_Switch.setEnabled(!VRMode && SupportMode != 2);
 		TextView_MB_Clock.setEnabled(!VRMode);
 		TextView_MB_MHZ.setEnabled(!VRMode);
 		TextView_GPU_Clock.setEnabled(!VRMode);

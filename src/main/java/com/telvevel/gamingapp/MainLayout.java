@@ -389,13 +389,12 @@ public class MainLayout extends Activity
         // thread never clears it, so the loop runs until it becomes false.
         if (!DataCenter.RunAnimation)
         {
+            DataCenter.RunAnimation = true;
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    DataCenter.RunAnimation = true;
-
                     while (DataCenter.RunAnimation)
                     {
                         // The height grows by 4 per step, clamped to PopMenuTouchHeight. E.g. 0 to
@@ -428,13 +427,12 @@ public class MainLayout extends Activity
         // Same guard as Expand. The loop runs until RunAnimation becomes false.
         if (!DataCenter.RunAnimation)
         {
+            DataCenter.RunAnimation = true;
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    DataCenter.RunAnimation = true;
-
                     while (DataCenter.RunAnimation)
                     {
                         // The height is not changed on this thread; each step only posts message

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.net.DatagramSocket;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -127,8 +128,11 @@ public class PairTest
     {
         MainLayout main = Phone.start();
         Thread monitor = ReflectionHelpers.getStaticField(Class_Monitor.class, "Thread_Monitor");
+        Phone.flush(); // the server is receiving
         main.findViewById(R.id.Button_Exit).performClick();
         assertEquals(null, ReflectionHelpers.getStaticField(Class_UDP_Server.class, "Thread_UDP_Server"));
+        // The server has let its port go.
+        new DatagramSocket(DataCenter.CommunicationPort).close();
         assertFalse(ReflectionHelpers.<Boolean>getStaticField(Class_Monitor.class, "Monitor_Running"));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
@@ -136,6 +140,8 @@ public class PairTest
         monitor.join();
         ReflectionHelpers.setStaticField(Class_Monitor.class, "Monitor_Running", true);
         Class_Monitor.Monitor();
+        Class_UDP_Server.Start();
+        Phone.until(() -> !ReflectionHelpers.<DatagramSocket>getStaticField(Class_UDP_Server.class, "Socket_UDP_Server").isClosed());
     }
 
     @Test

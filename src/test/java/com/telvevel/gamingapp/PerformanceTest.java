@@ -104,8 +104,8 @@ public class PerformanceTest
             "Mode_OC 1 2 0 0 0 - - -",
             "Mode_Gaming 1 1 1 1 0 - FNNeedReboot 22", "Mode_Gaming 1 3 1 0 0 22 - -", "Mode_Gaming 3 3 0 0 2 22 FNOnlyCPU -",
             "Mode_Gaming 3 1 0 0 2 22 - -", "Mode_Gaming 3 2 0 0 2 - FNOnlyCPU -", "Mode_Gaming 3 2 0 0 0 22 - -",
-            "Mode_Silent 1 3 1 1 0 - FNNeedReboot 23", "Mode_Silent 1 1 0 0 0 23 - -", "Mode_Silent 2 1 0 0 3 - FNOnlyCPU -",
-            "Mode_Silent 2 3 0 0 0 23 - -", "Mode_Silent 2 2 0 0 3 23 FNOnlyCPU -", "Mode_Silent 2 2 0 0 0 23 - -",
+            "Mode_Silent 1 3 1 1 0 - FNNeedReboot 23", "Mode_Silent 1 1 0 0 0 23 - -", "Mode_Silent 2 1 0 0 3 23 - -",
+            "Mode_Silent 2 3 0 0 0 23 - -", "Mode_Silent 2 3 0 0 3 23 FNOnlyCPU -", "Mode_Silent 2 2 0 0 3 - FNOnlyCPU -", "Mode_Silent 2 2 0 0 0 23 - -",
             "MB_Switch 1 2 1 1 0 11 - -", "MB_Switch 1 2 1 0 0 - FNNeedReboot 11", "MB_Switch 1 2 0 0 0 - FNOnlyGPU -",
             "MB_Switch 1 3 0 0 0 11 - -", "MB_Switch 2 2 0 1 0 - FNNeedReboot 11", "MB_Switch 2 3 0 0 0 11 - -",
             "MB_Switch 2 1 0 0 0 - - -",
@@ -132,6 +132,8 @@ public class PerformanceTest
                 Phone.idle(0);
                 assertEquals(row, !c[8].equals("-"), DataCenter.MaskStatus);
             }
+            // Whatever the branch, polling goes on.
+            assertFalse(row, DataCenter.LockControl);
         }
         for (String code : new String[]{"21", "22", "23", "11", "12"})
             Phone.until(() -> Phone.sent().contains(Phone.CODE + ", 1003, " + code));
@@ -144,6 +146,12 @@ public class PerformanceTest
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.idle(0);
         assertFalse(DataCenter.MaskStatus);
+        // Cancelled, the PC is still in Gaming mode: OC asks again.
+        AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+        view("ImageButton_Mode_OC").performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != cancelled && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.idle(0);
     }
 
     @Test

@@ -39,6 +39,16 @@ public class ScanTest
         Phone.reply("127.0.0.4", "1001", "PC-D%62046%11");
         Phone.until(() -> Phone.rows(main).size() == 2);
         assertEquals(Arrays.asList("PC-A 127.0.0.1", "PC-D 127.0.0.4"), Phone.rows(main));
+
+        // A late second answer from PC-A once paired leaves the app taking its status.
+        ((ListView) main.findViewById(R.id.ListView_DeviceList)).performItemClick(null, 0, 0);
+        main.<android.widget.EditText>findViewById(R.id.EditText_DevicePassword).setText("0000");
+        main.findViewById(R.id.Button_Connect).performClick();
+        Phone.reply("127.0.0.1", "1002", Phone.STATUS);
+        Phone.until(() -> DataCenter.CurrentPageName.equals("Fragment_MainOC"));
+        Phone.reply("127.0.0.1", "1001", "PC-A%62046%11");
+        Phone.reply("127.0.0.1", "1002", "3%1%0%3700%40%1500%60%1%2%3%0%0");
+        Phone.until(() -> main.<android.widget.TextView>findViewById(R.id.TextView_MB_Clock).getText().toString().equals("3700"));
     }
 
     @Test
