@@ -94,7 +94,7 @@ class Class_AlertBox{
 
 			_AlertDialog = AlertDialog_Builder.create();
 			_AlertDialog.show();
-			TextView messageText = (TextView) _AlertDialog.findViewById(android.R.id.message);
+			TextView messageText = _AlertDialog.findViewById(android.R.id.message);
 			// Size is in raw pixels scaled by density, so 16 becomes 32 px at density 2.0.
 			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16 * Class_MSI_API.Density());
 

@@ -48,7 +48,7 @@ public class DataCenter
     //Dialog
     static Dialog Dialog_MyDialog = null;
     static AlertDialog.Builder AlertDialogBuilder = null;
-    static android.app.AlertDialog alertDialog = null;
+    static AlertDialog alertDialog = null;
 
     //Layout
     static RelativeLayout.LayoutParams RelativeLayoutParams = null;

@@ -67,7 +67,7 @@ public class Dialog_ControlDevice  extends Dialog
         Offest = (int)(10 * Class_MSI_API.Density());
         Divider_Offest = (int)(2 * Class_MSI_API.Density());
 
-        LinearLayout_ControlDevice = (LinearLayout) findViewById(R.id.LinearLayout_ControlDevice);
+        LinearLayout_ControlDevice = findViewById(R.id.LinearLayout_ControlDevice);
 
         LinearLayout_Device = new LinearLayout[Fragment_LED.ControlDeviceCounts];
         ImageView_Device = new ImageView[Fragment_LED.ControlDeviceCounts];

@@ -55,13 +55,13 @@ public class Dialog_JLED_Regulate extends Dialog
 
         DataCenter.SendCommandCode(1005, 4, "8101");
 
-        TextView_Directions = (TextView) findViewById(R.id.TextView_Directions);
-        ImageView_JLED_Directions = (ImageView) findViewById(R.id.ImageView_JLED_Directions);
-        Button_JLED_Command = (Button) findViewById(R.id.Button_JLED_Command);
-        LinearLayout_JLED_LED = (LinearLayout) findViewById(R.id.LinearLayout_JLED_LED);
-        ImageButton_JLED_Red = (ImageButton) findViewById(R.id.ImageButton_JLED_Red);
-        ImageButton_JLED_Green = (ImageButton) findViewById(R.id.ImageButton_JLED_Green);
-        ImageButton_JLED_Blue = (ImageButton) findViewById(R.id.ImageButton_JLED_Blue);
+        TextView_Directions = findViewById(R.id.TextView_Directions);
+        ImageView_JLED_Directions = findViewById(R.id.ImageView_JLED_Directions);
+        Button_JLED_Command = findViewById(R.id.Button_JLED_Command);
+        LinearLayout_JLED_LED = findViewById(R.id.LinearLayout_JLED_LED);
+        ImageButton_JLED_Red = findViewById(R.id.ImageButton_JLED_Red);
+        ImageButton_JLED_Green = findViewById(R.id.ImageButton_JLED_Green);
+        ImageButton_JLED_Blue = findViewById(R.id.ImageButton_JLED_Blue);
 
         TextView_Directions.setText(getContext().getString(R.string.T_LED_JLED_1));
         Button_JLED_Command.setText(getContext().getString(R.string.T_LED_JLED_Command_Next));

@@ -1,14 +1,20 @@
 package com.telvevel.gamingapp;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -94,7 +100,7 @@ public class Fragment_LED extends Fragment {
         ImageButton_ColorIndex=null;
     }
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Base text size for this page. For example, a TextBaseSize of 50 gives 20, and the device
         // button uses 20 / 1.2, about 16.7.
@@ -165,20 +171,20 @@ public class Fragment_LED extends Fragment {
         HashMap_StylesImageResource.put(0xA3,R.drawable.led_imagebutton_play);
         HashMap_StylesImageResource.put(0xA4,R.drawable.led_imagebutton_movie);
 
-        View_LED.findViewById(R.id.ImageButton_ChangeDevice).setOnClickListener(new android.view.View.OnClickListener() {
+        View_LED.findViewById(R.id.ImageButton_ChangeDevice).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // Shows the paired device name on its own indented line between the two button
                 // labels. The other arguments are passed to Class_AlertBox unchanged.
                 Class_AlertBox.ShowMessage(getString(R.string.T_PairedDevice)+"\r\n     "+DataCenter.ConnectDeviceName+"\r\n", getString(R.string.T_Back), 0, getString(R.string.T_ChangeDevice), 100901);
             }
         });
 
-        ImageButton_AllSwitch =(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_Switch_All);
-        ImageButton_AllSwitch.setOnClickListener(new android.view.View.OnClickListener()
+        ImageButton_AllSwitch = View_LED.findViewById(R.id.ImageButton_Switch_All);
+        ImageButton_AllSwitch.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(android.view.View v)
+            public void onClick(View v)
             {
                 // The flag flips before the command is sent, so the branch below acts on the new
                 // state.
@@ -209,34 +215,34 @@ public class Fragment_LED extends Fragment {
                 }
             }
         });
-        ImageButton_JLED1_Regulate =(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_JLED1_Regulate);
-        ImageButton_JLED1_Regulate.setOnClickListener(new android.view.View.OnClickListener() {
+        ImageButton_JLED1_Regulate = View_LED.findViewById(R.id.ImageButton_JLED1_Regulate);
+        ImageButton_JLED1_Regulate.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v)
+            public void onClick(View v)
             {
 
                 DialogShow(2);
             }
         });
-        LinearLayout_LEDDevice =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_LEDDevice);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_LEDDevice)).setTextSize(MyFont);
-        Button_LEDDevice =(android.widget.Button) View_LED.findViewById(R.id.Button_LEDDevice);
+        LinearLayout_LEDDevice = View_LED.findViewById(R.id.LinearLayout_LEDDevice);
+        ((TextView) View_LED.findViewById(R.id.TextView_LEDDevice)).setTextSize(MyFont);
+        Button_LEDDevice = View_LED.findViewById(R.id.Button_LEDDevice);
         Button_LEDDevice.setTextSize(MyFont/1.2f);
-        Button_LEDDevice.setOnClickListener(new android.view.View.OnClickListener() {
+        Button_LEDDevice.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v)
+            public void onClick(View v)
             {
                 DialogShow(1);
             }
         });
-        Divider_ControlByMSI =(android.view.View) View_LED.findViewById(R.id.Divider_ControlByMSI);
-        LinearLayout_ControlByMSI =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_ControlByMSI);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_ControlByMSI)).setTextSize(MyFont);
-        ImageButton_ControlByMSI = (ImageButton) View_LED.findViewById(R.id.ImageButton_ControlByMSI);
-        ImageButton_ControlByMSI.setOnClickListener(new android.view.View.OnClickListener()
+        Divider_ControlByMSI = View_LED.findViewById(R.id.Divider_ControlByMSI);
+        LinearLayout_ControlByMSI = View_LED.findViewById(R.id.LinearLayout_ControlByMSI);
+        ((TextView) View_LED.findViewById(R.id.TextView_ControlByMSI)).setTextSize(MyFont);
+        ImageButton_ControlByMSI = View_LED.findViewById(R.id.ImageButton_ControlByMSI);
+        ImageButton_ControlByMSI.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(android.view.View v)
+            public void onClick(View v)
             {
                     // The toggle is driven by the button's own selected state. ControlByMSI takes
                     // 1 when selected and 2 when not, and UpdateView shows the row for either
@@ -259,13 +265,13 @@ public class Fragment_LED extends Fragment {
             }
         });
 
-        Divider_LEDSwitch =(android.view.View) View_LED.findViewById(R.id.Divider_LEDSwitch);
-        LinearLayout_LEDSwitch =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_LEDSwitch);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_LEDSwitch)).setTextSize(MyFont);
-        ImageButton_LEDSwitch =(ImageButton) View_LED.findViewById(R.id.ImageButton_LEDSwitch);
-        ImageButton_LEDSwitch.setOnClickListener(new android.view.View.OnClickListener() {
+        Divider_LEDSwitch = View_LED.findViewById(R.id.Divider_LEDSwitch);
+        LinearLayout_LEDSwitch = View_LED.findViewById(R.id.LinearLayout_LEDSwitch);
+        ((TextView) View_LED.findViewById(R.id.TextView_LEDSwitch)).setTextSize(MyFont);
+        ImageButton_LEDSwitch = View_LED.findViewById(R.id.ImageButton_LEDSwitch);
+        ImageButton_LEDSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v)
+            public void onClick(View v)
             {
                 v.setSelected(!v.isSelected());
                     if (v.isSelected()) {
@@ -292,12 +298,12 @@ public class Fragment_LED extends Fragment {
 
 
 
-        Divider_Styles =(android.view.View) View_LED.findViewById(R.id.Divider_Styles);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_Styles)).setTextSize(MyFont / 1.2f);
-        LinearLayout_Styles_Border =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_Styles_Border);
-        HorizontalScrollView_Styles =(HorizontalScrollView) View_LED.findViewById(R.id.HorizontalScrollView_Styles);
-        ImageButton_Styles_Left=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_Styles_Left);
-        ImageButton_Styles_Right=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_Styles_Right);
+        Divider_Styles = View_LED.findViewById(R.id.Divider_Styles);
+        ((TextView) View_LED.findViewById(R.id.TextView_Styles)).setTextSize(MyFont / 1.2f);
+        LinearLayout_Styles_Border = View_LED.findViewById(R.id.LinearLayout_Styles_Border);
+        HorizontalScrollView_Styles = View_LED.findViewById(R.id.HorizontalScrollView_Styles);
+        ImageButton_Styles_Left = View_LED.findViewById(R.id.ImageButton_Styles_Left);
+        ImageButton_Styles_Right = View_LED.findViewById(R.id.ImageButton_Styles_Right);
         // Every touch event moves the strip 30 px, not just a click. A single tap delivers at
         // least a down and an up event, which is 60 px, and dragging on the arrow keeps scrolling.
         ImageButton_Styles_Left.setOnTouchListener(new View.OnTouchListener() {
@@ -315,16 +321,16 @@ public class Fragment_LED extends Fragment {
                 return true;
             }
         });
-        LinearLayout_Styles =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_Styles);
-        Divider_MusicStyles =(android.view.View) View_LED.findViewById(R.id.Divider_MusicStyles);
-        Divider_MusicSwitch =(android.view.View) View_LED.findViewById(R.id.Divider_MusicSwitch);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MusicStyles)).setTextSize(MyFont / 1.2f);
-        LinearLayout_MusicSwitch =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MusicSwitch);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MusicSwitch)).setTextSize(MyFont);
-        ImageButton_MusicSwitch =(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_MusicSwitch);
-        ImageButton_MusicSwitch.setOnClickListener(new android.view.View.OnClickListener() {
+        LinearLayout_Styles = View_LED.findViewById(R.id.LinearLayout_Styles);
+        Divider_MusicStyles = View_LED.findViewById(R.id.Divider_MusicStyles);
+        Divider_MusicSwitch = View_LED.findViewById(R.id.Divider_MusicSwitch);
+        ((TextView) View_LED.findViewById(R.id.TextView_MusicStyles)).setTextSize(MyFont / 1.2f);
+        LinearLayout_MusicSwitch = View_LED.findViewById(R.id.LinearLayout_MusicSwitch);
+        ((TextView) View_LED.findViewById(R.id.TextView_MusicSwitch)).setTextSize(MyFont);
+        ImageButton_MusicSwitch = View_LED.findViewById(R.id.ImageButton_MusicSwitch);
+        ImageButton_MusicSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                     // Only 1 and 2 toggle. With any other value, such as the initial 0, a click
                     // does nothing, and UpdateView hides the row in that case anyway.
                     switch (MusicSwitch) {
@@ -342,10 +348,10 @@ public class Fragment_LED extends Fragment {
             }
         });
 
-        LinearLayout_MusicStyles_Border =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MusicStyles_Border);
-        HorizontalScrollView_MusicStyles =(HorizontalScrollView) View_LED.findViewById(R.id.HorizontalScrollView_MusicStyles);
-        ImageButton_MusicStyles_Left=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_MusicStyles_Left);
-        ImageButton_MusicStyles_Right=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_MusicStyles_Right);
+        LinearLayout_MusicStyles_Border = View_LED.findViewById(R.id.LinearLayout_MusicStyles_Border);
+        HorizontalScrollView_MusicStyles = View_LED.findViewById(R.id.HorizontalScrollView_MusicStyles);
+        ImageButton_MusicStyles_Left = View_LED.findViewById(R.id.ImageButton_MusicStyles_Left);
+        ImageButton_MusicStyles_Right = View_LED.findViewById(R.id.ImageButton_MusicStyles_Right);
         ImageButton_MusicStyles_Left.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -360,14 +366,14 @@ public class Fragment_LED extends Fragment {
                 return true;
             }
         });
-        LinearLayout_MusicStyles =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MusicStyles);
-        Divider_ExtendEffects =(android.view.View) View_LED.findViewById(R.id.Divider_ExtendEffects);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_ExtendEffects)).setTextSize(MyFont / 1.2f);
-        LinearLayout_ExtendEffects_Border =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_ExtendEffects_Border);
+        LinearLayout_MusicStyles = View_LED.findViewById(R.id.LinearLayout_MusicStyles);
+        Divider_ExtendEffects = View_LED.findViewById(R.id.Divider_ExtendEffects);
+        ((TextView) View_LED.findViewById(R.id.TextView_ExtendEffects)).setTextSize(MyFont / 1.2f);
+        LinearLayout_ExtendEffects_Border = View_LED.findViewById(R.id.LinearLayout_ExtendEffects_Border);
 
-        HorizontalScrollView_ExtendEffects =(HorizontalScrollView) View_LED.findViewById(R.id.HorizontalScrollView_ExtendEffects);
-        ImageButton_ExtendEffects_Left=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_ExtendEffects_Left);
-        ImageButton_ExtendEffects_Right=(android.widget.ImageButton) View_LED.findViewById(R.id.ImageButton_ExtendEffects_Right);
+        HorizontalScrollView_ExtendEffects = View_LED.findViewById(R.id.HorizontalScrollView_ExtendEffects);
+        ImageButton_ExtendEffects_Left = View_LED.findViewById(R.id.ImageButton_ExtendEffects_Left);
+        ImageButton_ExtendEffects_Right = View_LED.findViewById(R.id.ImageButton_ExtendEffects_Right);
         ImageButton_ExtendEffects_Left.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -382,18 +388,18 @@ public class Fragment_LED extends Fragment {
                 return true;
             }
         });
-        LinearLayout_ExtendEffectStyles =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_ExtendEffectStyles);
-        LinearLayout_ColorView =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_ColorView);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_ColorView)).setTextSize(MyFont);
-        ColorView_Palette =(Class_ColorView) View_LED.findViewById(R.id.ColorView_Palette);
+        LinearLayout_ExtendEffectStyles = View_LED.findViewById(R.id.LinearLayout_ExtendEffectStyles);
+        LinearLayout_ColorView = View_LED.findViewById(R.id.LinearLayout_ColorView);
+        ((TextView) View_LED.findViewById(R.id.TextView_ColorView)).setTextSize(MyFont);
+        ColorView_Palette = View_LED.findViewById(R.id.ColorView_Palette);
 
-        Divider_MouseLogoSwitch =(android.view.View) View_LED.findViewById(R.id.Divider_MouseLogoSwitch);
-        LinearLayout_MouseLogoSwitch =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MouseLogoSwitch);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MouseLogoSwitch)).setTextSize(MyFont);
-        ImageButton_MouseLogoSwitch =(ImageButton) View_LED.findViewById(R.id.ImageButton_MouseLogoSwitch);
-        ImageButton_MouseLogoSwitch.setOnClickListener(new android.view.View.OnClickListener() {
+        Divider_MouseLogoSwitch = View_LED.findViewById(R.id.Divider_MouseLogoSwitch);
+        LinearLayout_MouseLogoSwitch = View_LED.findViewById(R.id.LinearLayout_MouseLogoSwitch);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseLogoSwitch)).setTextSize(MyFont);
+        ImageButton_MouseLogoSwitch = View_LED.findViewById(R.id.ImageButton_MouseLogoSwitch);
+        ImageButton_MouseLogoSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                     // Only 0 and 1 are handled. Any other value makes the click a no-op.
                     switch (LogoSwitch) {
@@ -410,13 +416,13 @@ public class Fragment_LED extends Fragment {
                     }
             }
         });
-        Divider_MouseDPISwitch =(android.view.View) View_LED.findViewById(R.id.Divider_MouseDPISwitch);
-        LinearLayout_MouseDPISwitch =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MouseDPISwitch);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MouseDPISwitch)).setTextSize(MyFont);
-        ImageButton_MouseDPISwitch =(ImageButton) View_LED.findViewById(R.id.ImageButton_MouseDPISwitch);
-        ImageButton_MouseDPISwitch.setOnClickListener(new android.view.View.OnClickListener() {
+        Divider_MouseDPISwitch = View_LED.findViewById(R.id.Divider_MouseDPISwitch);
+        LinearLayout_MouseDPISwitch = View_LED.findViewById(R.id.LinearLayout_MouseDPISwitch);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseDPISwitch)).setTextSize(MyFont);
+        ImageButton_MouseDPISwitch = View_LED.findViewById(R.id.ImageButton_MouseDPISwitch);
+        ImageButton_MouseDPISwitch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                     switch (DPISwitch) {
                         case 0:
@@ -433,23 +439,23 @@ public class Fragment_LED extends Fragment {
             }
         });
 
-        Divider_MouseIntensity =(android.view.View) View_LED.findViewById(R.id.Divider_MouseIntensity);
-        LinearLayout_MouseIntensity =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MouseIntensity);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MouseIntensity)).setTextSize(MyFont);
-        Button_MouseIntensity =(android.widget.Button) View_LED.findViewById(R.id.Button_MouseIntensity);
+        Divider_MouseIntensity = View_LED.findViewById(R.id.Divider_MouseIntensity);
+        LinearLayout_MouseIntensity = View_LED.findViewById(R.id.LinearLayout_MouseIntensity);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseIntensity)).setTextSize(MyFont);
+        Button_MouseIntensity = View_LED.findViewById(R.id.Button_MouseIntensity);
         Button_MouseIntensity.setTextSize(MyFont);
-        Button_MouseIntensity.setOnClickListener(new android.view.View.OnClickListener() {
+        Button_MouseIntensity.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 // The builder and dialog are stored in DataCenter so onDestroyView can drop them.
                 // Each click builds a fresh dialog.
-                DataCenter.AlertDialogBuilder = new android.app.AlertDialog.Builder(DataCenter.MainContext);
+                DataCenter.AlertDialogBuilder = new AlertDialog.Builder(DataCenter.MainContext);
 
-                DataCenter.AlertDialogBuilder.setItems(Array_MouseIntensity, new android.content.DialogInterface.OnClickListener() {
+                DataCenter.AlertDialogBuilder.setItems(Array_MouseIntensity, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intensity = which;
                         // which is the list position in Array_MouseIntensity, appended in decimal.
                         // For example, "Low" is position 2 and sends "192". UpdateView later
@@ -464,18 +470,18 @@ public class Fragment_LED extends Fragment {
                         DataCenter.LockControl = true;
             }
         });
-        Divider_MouseLightingEffects =(android.view.View) View_LED.findViewById(R.id.Divider_MouseLightingEffects);
-        LinearLayout_MouseLightingEffects =(android.widget.LinearLayout) View_LED.findViewById(R.id.LinearLayout_MouseLightingEffects);
-        ((android.widget.TextView) View_LED.findViewById(R.id.TextView_MouseLightingEffects)).setTextSize(MyFont);
-        Button_MouseLightingEffects =(android.widget.Button) View_LED.findViewById(R.id.Button_MouseLightingEffects);
+        Divider_MouseLightingEffects = View_LED.findViewById(R.id.Divider_MouseLightingEffects);
+        LinearLayout_MouseLightingEffects = View_LED.findViewById(R.id.LinearLayout_MouseLightingEffects);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseLightingEffects)).setTextSize(MyFont);
+        Button_MouseLightingEffects = View_LED.findViewById(R.id.Button_MouseLightingEffects);
         Button_MouseLightingEffects.setTextSize(MyFont);
-        Button_MouseLightingEffects.setOnClickListener(new android.view.View.OnClickListener() {
+        Button_MouseLightingEffects.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                DataCenter.AlertDialogBuilder = new android.app.AlertDialog.Builder(DataCenter.MainContext);
-                DataCenter.AlertDialogBuilder.setItems(Array_MouseLightingEffects, new android.content.DialogInterface.OnClickListener() {
+            public void onClick(View v) {
+                DataCenter.AlertDialogBuilder = new AlertDialog.Builder(DataCenter.MainContext);
+                DataCenter.AlertDialogBuilder.setItems(Array_MouseLightingEffects, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         LightingEffects = which;
                         // The same scheme applies over Array_MouseLightingEffects. For example,
@@ -745,7 +751,7 @@ public class Fragment_LED extends Fragment {
      */
     private static View.OnClickListener Button_Styles_OnClickListener=new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             LEDEffect = true;
 
@@ -763,7 +769,7 @@ public class Fragment_LED extends Fragment {
     };
     private static View.OnClickListener Button_MusicStyles_OnClickListener=new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             // A music style turns the LED effect flag off and clears any style selection.
             LEDEffect = false;
@@ -777,7 +783,7 @@ public class Fragment_LED extends Fragment {
 
     private static View.OnClickListener Button_ExtendEffextStyles_OnClickListener=new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             ExtendEffectSelectIndex =(int) (view.getTag());
             // Only positions above 0 turn the LED effect on and select the first style. Position 0
@@ -791,53 +797,53 @@ public class Fragment_LED extends Fragment {
         }
     };
 
-    static android.widget.ImageButton ImageButton_AllSwitch=null;
-    static android.widget.ImageButton ImageButton_JLED1_Regulate=null;
+    static ImageButton ImageButton_AllSwitch=null;
+    static ImageButton ImageButton_JLED1_Regulate=null;
     static Button Button_LEDDevice=null;
     static LinearLayout LinearLayout_LEDDevice=null;
-    static android.view.View Divider_ControlByMSI=null;
-    static android.widget.LinearLayout LinearLayout_ControlByMSI=null;
+    static View Divider_ControlByMSI=null;
+    static LinearLayout LinearLayout_ControlByMSI=null;
     static ImageButton ImageButton_ControlByMSI=null;
-    static android.view.View Divider_LEDSwitch=null;
-    static android.widget.LinearLayout LinearLayout_LEDSwitch=null;
+    static View Divider_LEDSwitch=null;
+    static LinearLayout LinearLayout_LEDSwitch=null;
     static ImageButton ImageButton_LEDSwitch =null;
 
-    static android.view.View Divider_Styles=null;
-    static android.widget.LinearLayout LinearLayout_Styles_Border =null;
+    static View Divider_Styles=null;
+    static LinearLayout LinearLayout_Styles_Border =null;
     static HorizontalScrollView HorizontalScrollView_Styles=null;
     static ImageButton ImageButton_Styles_Left =null;
     static ImageButton ImageButton_Styles_Right =null;
-    static android.widget.LinearLayout LinearLayout_Styles =null;
-    static android.view.View Divider_MusicStyles=null;
-    static android.view.View Divider_MusicSwitch=null;
+    static LinearLayout LinearLayout_Styles =null;
+    static View Divider_MusicStyles=null;
+    static View Divider_MusicSwitch=null;
     static LinearLayout LinearLayout_MusicSwitch=null;
     static ImageButton ImageButton_MusicSwitch=null;
     static LinearLayout LinearLayout_MusicStyles_Border=null;
     static HorizontalScrollView HorizontalScrollView_MusicStyles=null;
     static ImageButton ImageButton_MusicStyles_Left =null;
     static ImageButton ImageButton_MusicStyles_Right =null;
-    static android.widget.LinearLayout LinearLayout_MusicStyles =null;
-    static android.view.View Divider_ExtendEffects=null;
-    static android.widget.LinearLayout LinearLayout_ExtendEffects_Border =null;
+    static LinearLayout LinearLayout_MusicStyles =null;
+    static View Divider_ExtendEffects=null;
+    static LinearLayout LinearLayout_ExtendEffects_Border =null;
     static HorizontalScrollView HorizontalScrollView_ExtendEffects=null;
     static ImageButton ImageButton_ExtendEffects_Left =null;
     static ImageButton ImageButton_ExtendEffects_Right =null;
-    static android.widget.LinearLayout LinearLayout_ExtendEffectStyles =null;
-    static android.widget.LinearLayout LinearLayout_ColorView=null;
+    static LinearLayout LinearLayout_ExtendEffectStyles =null;
+    static LinearLayout LinearLayout_ColorView=null;
     static Class_ColorView ColorView_Palette =null;
-    static android.view.View Divider_MouseLogoSwitch=null;
-    static android.view.View Divider_MouseDPISwitch=null;
-    static android.view.View Divider_MouseIntensity=null;
-    static android.view.View Divider_MouseLightingEffects=null;
-    static android.widget.LinearLayout LinearLayout_MouseLogoSwitch=null;
-    static android.widget.LinearLayout LinearLayout_MouseDPISwitch=null;
-    static android.widget.LinearLayout LinearLayout_MouseIntensity=null;
-    static android.widget.LinearLayout LinearLayout_MouseLightingEffects=null;
+    static View Divider_MouseLogoSwitch=null;
+    static View Divider_MouseDPISwitch=null;
+    static View Divider_MouseIntensity=null;
+    static View Divider_MouseLightingEffects=null;
+    static LinearLayout LinearLayout_MouseLogoSwitch=null;
+    static LinearLayout LinearLayout_MouseDPISwitch=null;
+    static LinearLayout LinearLayout_MouseIntensity=null;
+    static LinearLayout LinearLayout_MouseLightingEffects=null;
 
     static ImageButton ImageButton_MouseLogoSwitch=null;
     static ImageButton ImageButton_MouseDPISwitch=null;
-    static android.widget.Button Button_MouseIntensity=null;
-    static android.widget.Button Button_MouseLightingEffects=null;
+    static Button Button_MouseIntensity=null;
+    static Button Button_MouseLightingEffects=null;
     static ImageButton[] ImageButton_ColorIndex =null;
 
     /**

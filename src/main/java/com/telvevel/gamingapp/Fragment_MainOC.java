@@ -94,29 +94,29 @@ public class Fragment_MainOC extends Fragment {
 		// Inflate the layout for this fragment
 		View_MainOC = inflater.inflate(R.layout.fragment_mainoc, container, false);
 		
-		ImageButton_MB_Switch = (ImageButton)View_MainOC.findViewById(R.id.ImageButton_MB_Switch);
-		ImageButton_GPU_Switch = (ImageButton)View_MainOC.findViewById(R.id.ImageButton_GPU_Switch);
-		ImageView_MB_Performance = (ImageView)View_MainOC.findViewById(R.id.ImageView_MB_Performance);
-		ImageView_GPU_Performance = (ImageView)View_MainOC.findViewById(R.id.ImageView_GPU_Performance);
+		ImageButton_MB_Switch = View_MainOC.findViewById(R.id.ImageButton_MB_Switch);
+		ImageButton_GPU_Switch = View_MainOC.findViewById(R.id.ImageButton_GPU_Switch);
+		ImageView_MB_Performance = View_MainOC.findViewById(R.id.ImageView_MB_Performance);
+		ImageView_GPU_Performance = View_MainOC.findViewById(R.id.ImageView_GPU_Performance);
 		
-		TextView_MB_Clock = (TextView)View_MainOC.findViewById(R.id.TextView_MB_Clock);
+		TextView_MB_Clock = View_MainOC.findViewById(R.id.TextView_MB_Clock);
 		TextView_MB_Clock.setTypeface(DataCenter.Font_DinPro);
 		// The MHz labels use half the clock text size, e.g. a base of 33.2 gives 20 for the clock
 		// and 10 for the label.
 		TextView_MB_Clock.setTextSize(DataCenter.TextBaseSize / 1.66f);
-		TextView_MB_MHZ = (TextView)View_MainOC.findViewById(R.id.TextView_MB_MHZ);
+		TextView_MB_MHZ = View_MainOC.findViewById(R.id.TextView_MB_MHZ);
 		TextView_MB_MHZ.setTypeface(DataCenter.Font_Roboto);
 		TextView_MB_MHZ.setTextSize(DataCenter.TextBaseSize / 3.32f);
-		TextView_GPU_Clock = (TextView)View_MainOC.findViewById(R.id.TextView_GPU_Clock);
+		TextView_GPU_Clock = View_MainOC.findViewById(R.id.TextView_GPU_Clock);
 		TextView_GPU_Clock.setTypeface(DataCenter.Font_DinPro);
 		TextView_GPU_Clock.setTextSize(DataCenter.TextBaseSize / 1.66f);
-		TextView_GPU_MHZ = (TextView)View_MainOC.findViewById(R.id.TextView_GPU_MHZ);
+		TextView_GPU_MHZ = View_MainOC.findViewById(R.id.TextView_GPU_MHZ);
 		TextView_GPU_MHZ.setTypeface(DataCenter.Font_Roboto);
 		TextView_GPU_MHZ.setTextSize(DataCenter.TextBaseSize / 3.32f);
 		
-		ImageButton_Mode_OC = (ImageButton)View_MainOC.findViewById(R.id.ImageButton_Mode_OC);
-		ImageButton_Mode_Gaming = (ImageButton)View_MainOC.findViewById(R.id.ImageButton_Mode_Gaming);
-		ImageButton_Mode_Silent = (ImageButton)View_MainOC.findViewById(R.id.ImageButton_Mode_Silent);
+		ImageButton_Mode_OC = View_MainOC.findViewById(R.id.ImageButton_Mode_OC);
+		ImageButton_Mode_Gaming = View_MainOC.findViewById(R.id.ImageButton_Mode_Gaming);
+		ImageButton_Mode_Silent = View_MainOC.findViewById(R.id.ImageButton_Mode_Silent);
 		
 		// Change Device
 		View_MainOC.findViewById (R.id.ImageButton_ChangeDevice).setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,22 +90,22 @@ public class Fragment_Paired extends Fragment
 		((TextView) View_Paired.findViewById(R.id.TextView_Password_Title)).setTypeface(DataCenter.Font_Roboto);
 		((TextView) View_Paired.findViewById(R.id.TextView_Password_Title)).setTextSize((DataCenter.TextBaseSize/3));
 		// Kept in a field because SetConnectButton enables and disables it later.
-		Button_Connect = ((Button) View_Paired.findViewById(R.id.Button_Connect));
+		Button_Connect = View_Paired.findViewById(R.id.Button_Connect);
 		Button_Connect.setTypeface(DataCenter.Font_Roboto);
 		((Button) View_Paired.findViewById(R.id.Button_Exit)).setTypeface(DataCenter.Font_Roboto);
 		((Button) View_Paired.findViewById(R.id.Button_Exit)).setTextSize((DataCenter.TextBaseSize/3));
 		
 		// 掃描區域
-		ListView_DeviceList = ((ListView) View_Paired.findViewById(R.id.ListView_DeviceList));
+		ListView_DeviceList = View_Paired.findViewById(R.id.ListView_DeviceList);
 		// The adapter reads DataCenter.List_DeviceInfo directly, so clearing or filling that list
 		// shows only after notifyDataSetChanged.
 		listItemAdapter = new ListItemAdapter(getActivity());
 		ListView_DeviceList.setAdapter(listItemAdapter);
 		
 		// 密碼碼
-		EditText_DevicePassword = ((EditText) View_Paired.findViewById(R.id.EditText_DevicePassword));
+		EditText_DevicePassword = View_Paired.findViewById(R.id.EditText_DevicePassword);
 		EditText_DevicePassword.setTextSize((DataCenter.TextBaseSize/3));
-		ImageButton_LookPW = ((ImageButton) View_Paired.findViewById(R.id.ImageButton_LookPW));
+		ImageButton_LookPW = View_Paired.findViewById(R.id.ImageButton_LookPW);
 		
 		//=============================================================================//
 		
@@ -205,7 +204,7 @@ public class Fragment_Paired extends Fragment
 		});
 
 		// 离开按钮
-		((Button) View_Paired.findViewById(R.id.Button_Exit)).setOnClickListener(new Button.OnClickListener() 
+		View_Paired.findViewById(R.id.Button_Exit).setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -216,7 +215,7 @@ public class Fragment_Paired extends Fragment
 
 		// 连接按钮
 		((Button) View_Paired.findViewById(R.id.Button_Connect)).setTextSize((DataCenter.TextBaseSize/3));
-		((Button) View_Paired.findViewById(R.id.Button_Connect)).setOnClickListener(new Button.OnClickListener()
+		View_Paired.findViewById(R.id.Button_Connect).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)

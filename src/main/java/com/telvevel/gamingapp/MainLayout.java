@@ -83,7 +83,7 @@ public class MainLayout extends Activity
         animationDrawable = (AnimationDrawable)((ImageView)findViewById(R.id.ImageView_Mask_Progress)).getDrawable();
 
         // 版面外层，攔截所有觸控
-        LinearLayout_Mask = (LinearLayout)findViewById(R.id.LinearLayout_Mask);
+        LinearLayout_Mask = findViewById(R.id.LinearLayout_Mask);
         // The mask consumes every touch, so views beneath it cannot be used while it is visible.
         LinearLayout_Mask.setOnTouchListener(new View.OnTouchListener()
         {
@@ -95,10 +95,10 @@ public class MainLayout extends Activity
         });
 
         // 功能列容器
-        RelativeLayout_PopMenu_TouchZone = (RelativeLayout)findViewById(R.id.RelativeLayout_PopMenu_TouchZone);
+        RelativeLayout_PopMenu_TouchZone = findViewById(R.id.RelativeLayout_PopMenu_TouchZone);
 
         // 功能列内容
-        LinearLayout_PopMenu_Content = (LinearLayout)findViewById(R.id.LinearLayout_PopMenu_Content);
+        LinearLayout_PopMenu_Content = findViewById(R.id.LinearLayout_PopMenu_Content);
 
         // 功能列内容计算和特别设定
         ViewTreeObserver VTO = LinearLayout_PopMenu_Content.getViewTreeObserver();
@@ -217,7 +217,7 @@ public class MainLayout extends Activity
         });
 		
 		// 功能列收合与展开按钮
-        ImageButton_PopMenu = (ImageButton)findViewById(R.id.ImageButton_PopMenu);
+        ImageButton_PopMenu = findViewById(R.id.ImageButton_PopMenu);
         // Every touch event on the button (down, move and up) calls Expand. Calls made while
         // RunAnimation is true are ignored.
         ImageButton_PopMenu.setOnTouchListener(new View.OnTouchListener()
@@ -232,9 +232,9 @@ public class MainLayout extends Activity
         });
 		
 		// 功能列按钮
-        ImageButton_PopMenu_Home = (ImageButton)findViewById(R.id.ImageButton_PopMenu_Home);
-		ImageButton_MainOC_Snow = (ImageButton)findViewById(R.id.ImageButton_MainOC_Snow);
-        ImageButton_LED_Home = (ImageButton)findViewById(R.id.ImageButton_LED_Home);
+        ImageButton_PopMenu_Home = findViewById(R.id.ImageButton_PopMenu_Home);
+		ImageButton_MainOC_Snow = findViewById(R.id.ImageButton_MainOC_Snow);
+        ImageButton_LED_Home = findViewById(R.id.ImageButton_LED_Home);
 
         ImageButton_PopMenu_Home.setSelected(true);
 
