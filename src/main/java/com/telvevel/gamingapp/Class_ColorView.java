@@ -57,7 +57,7 @@ public class Class_ColorView extends View {
     Paint Paint_InSideCircle = null;
     Paint Paint_BrightnessRect = null;
     Bitmap BitmapSource = null;
-    Bitmap Bitmap_PaletteSwitchIocn = null;
+    Bitmap Bitmap_PaletteSwitchIcon = null;
     Bitmap Bitmap_PaletteSwitch_RGB = null;
     Bitmap Bitmap_PaletteSwitch_RED = null;
     Bitmap Bitmap_PaletteDefault = null;
@@ -76,7 +76,7 @@ public class Class_ColorView extends View {
     Rect[] ArrayRect_RectColor = new Rect[9];
     Paint Paint_RectColor = null;
     Paint Paint_RectBorderColor = null;
-    Bitmap Bitmap_RectColor_WhiteDisbale = null;
+    Bitmap Bitmap_RectColor_WhiteDisable = null;
     Bitmap Bitmap_RectColor_RGB_Default = null;
     Bitmap Bitmap_RectColor_RGB_Disable = null;
 
@@ -125,7 +125,7 @@ public class Class_ColorView extends View {
         Paint_RectBorderColor=null;
 
         BitmapDestroy(BitmapSource);
-        BitmapDestroy(Bitmap_PaletteSwitchIocn);
+        BitmapDestroy(Bitmap_PaletteSwitchIcon);
         BitmapDestroy(Bitmap_PaletteSwitch_RGB);
         BitmapDestroy(Bitmap_PaletteSwitch_RED);
         BitmapDestroy(Bitmap_PaletteDefault);
@@ -133,7 +133,7 @@ public class Class_ColorView extends View {
         BitmapDestroy(Bitmap_InSideCircleRGB);
         BitmapDestroy(Bitmap_BrightnessSlider_Default);
         BitmapDestroy(Bitmap_BrightnessSlider_Disable);
-        BitmapDestroy(Bitmap_RectColor_WhiteDisbale);
+        BitmapDestroy(Bitmap_RectColor_WhiteDisable);
         BitmapDestroy(Bitmap_RectColor_RGB_Default);
         BitmapDestroy(Bitmap_RectColor_RGB_Disable);
 
@@ -207,7 +207,7 @@ public class Class_ColorView extends View {
             Paint_BrightnessRect.setShader(Shader_BrightnessRect);
 
             BitmapSource = BitmapFactory.decodeResource(this.getResources(), R.drawable.led_paletteswitchicon);
-            Bitmap_PaletteSwitchIocn = Bitmap.createScaledBitmap(BitmapSource, (int) (CircleDiameter * 0.1), (int) (CircleDiameter * 0.1), true);
+            Bitmap_PaletteSwitchIcon = Bitmap.createScaledBitmap(BitmapSource, (int) (CircleDiameter * 0.1), (int) (CircleDiameter * 0.1), true);
 
             BitmapSource = BitmapFactory.decodeResource(this.getResources(), R.drawable.led_paletteswitch_rainbow);
             Bitmap_PaletteSwitch_RGB = Bitmap.createScaledBitmap(BitmapSource, (int) (CircleDiameter * 0.2), (int) (CircleDiameter * 0.2), true);
@@ -257,7 +257,7 @@ public class Class_ColorView extends View {
             }
 
             BitmapSource = BitmapFactory.decodeResource(this.getResources(), R.drawable.led_colorindex_white_disable);
-            Bitmap_RectColor_WhiteDisbale = Bitmap.createScaledBitmap(BitmapSource, EachRectColorSize, EachRectColorSize, true);
+            Bitmap_RectColor_WhiteDisable = Bitmap.createScaledBitmap(BitmapSource, EachRectColorSize, EachRectColorSize, true);
 
             BitmapSource = BitmapFactory.decodeResource(this.getResources(), R.drawable.led_colorindex_rgb_default);
             Bitmap_RectColor_RGB_Default = Bitmap.createScaledBitmap(BitmapSource, EachRectColorSize, EachRectColorSize, true);
@@ -290,12 +290,12 @@ public class Class_ColorView extends View {
                     // Worked values: offset 0 is white, 0.25 gives saturation 0.5, 0.5 is the pure
                     // hue, 0.75 gives value 0.5, and 1 is black. This matches the white, hue,
                     // black gradient from top to bottom.
-                    if (Fragment_LED.BrightnessOffest <= 0.5f) {
-                        CurrentColor_HSV[1] = (Fragment_LED.BrightnessOffest) * 2;
+                    if (Fragment_LED.BrightnessOffset <= 0.5f) {
+                        CurrentColor_HSV[1] = (Fragment_LED.BrightnessOffset) * 2;
                         CurrentColor_HSV[2] = 1.0f;
                     } else {
                         CurrentColor_HSV[1] = 1.0f;
-                        CurrentColor_HSV[2] = (1.0f - Fragment_LED.BrightnessOffest) * 2;
+                        CurrentColor_HSV[2] = (1.0f - Fragment_LED.BrightnessOffset) * 2;
                     }
                     CurrentColor = Color.HSVToColor(CurrentColor_HSV);
                     // ColorRGB 1 shows the rainbow inner image and the red switch, with the ring
@@ -303,12 +303,12 @@ public class Class_ColorView extends View {
                     // the rainbow switch. Any other value draws no switch.
                     switch (Fragment_LED.ColorRGB) {
                         case 1:
-                            canvas.drawBitmap(Bitmap_PaletteSwitchIocn, PointX1[1], PointY1[3], null);
+                            canvas.drawBitmap(Bitmap_PaletteSwitchIcon, PointX1[1], PointY1[3], null);
                             canvas.drawBitmap(Bitmap_PaletteSwitch_RED, PointX1[0], PointY1[1], null);
                             canvas.drawBitmap(Bitmap_InSideCircleRGB, InSideCircleRGB_X, InSideCircleRGB_Y, null);
                             break;
                         case 2:
-                            canvas.drawBitmap(Bitmap_PaletteSwitchIocn, PointX1[1], PointY1[3], null);
+                            canvas.drawBitmap(Bitmap_PaletteSwitchIcon, PointX1[1], PointY1[3], null);
                             canvas.drawBitmap(Bitmap_PaletteSwitch_RGB, PointX1[0], PointY1[1], null);
                             Paint_InSideCircle.setColor(CurrentColor);
                             canvas.drawCircle(CenterPointX, CenterPointY, (int) (CircleRadius * 0.35), Paint_InSideCircle);
@@ -327,11 +327,11 @@ public class Class_ColorView extends View {
                         Array_BrightnessColors[1] = Color.HSVToColor(CurrentColor_HSV);
                         Array_BrightnessColors[2] = 0x3c000000;
                         canvas.drawBitmap(Bitmap_PaletteDisable, PointX1[3], PointY1[4], null);
-                        if (Fragment_LED.BrightnessOffest <= 1.0f) {
+                        if (Fragment_LED.BrightnessOffset <= 1.0f) {
                             // Centers the slider on the offset: top 10, height 280, offset 0.5 and
                             // half height 11 put its top at 139. An offset above 1 hides the
                             // slider.
-                            canvas.drawBitmap(Bitmap_BrightnessSlider_Disable, PointX1[4], (PointY1[4] + Fragment_LED.BrightnessOffest * Brightness_Height) - BrightnessSlider_HalfHeight, null);
+                            canvas.drawBitmap(Bitmap_BrightnessSlider_Disable, PointX1[4], (PointY1[4] + Fragment_LED.BrightnessOffset * Brightness_Height) - BrightnessSlider_HalfHeight, null);
                         }
                     } else {
                         // During a brightness drag the stops stay as the last touch set them.
@@ -343,8 +343,8 @@ public class Class_ColorView extends View {
                             Array_BrightnessColors[2] = 0xff000000;
                         }
                         canvas.drawBitmap(Bitmap_PaletteDefault, PointX1[3], PointY1[4], null);
-                        if (Fragment_LED.BrightnessOffest <= 1.0f) {
-                            canvas.drawBitmap(Bitmap_BrightnessSlider_Default, PointX1[4], (PointY1[4] + Fragment_LED.BrightnessOffest * Brightness_Height) - BrightnessSlider_HalfHeight, null);
+                        if (Fragment_LED.BrightnessOffset <= 1.0f) {
+                            canvas.drawBitmap(Bitmap_BrightnessSlider_Default, PointX1[4], (PointY1[4] + Fragment_LED.BrightnessOffset * Brightness_Height) - BrightnessSlider_HalfHeight, null);
                         }
                     }
                     // Null positions spread the three stops evenly, so the hue sits at half of
@@ -405,7 +405,7 @@ public class Class_ColorView extends View {
                         Paint_RectColor.setColor(Array_GridColor2_Default[CurrentRectColorIndex]);
                         canvas.drawRect(ArrayRect_RectColor[CurrentRectColorIndex], Paint_RectColor);
                     }
-                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisbale, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
+                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisable, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
                     canvas.drawBitmap(Bitmap_RectColor_RGB_Default, ArrayRect_RectColor[8].left, ArrayRect_RectColor[8].top, null);
                     // Cell 7 is a bitmap here and cannot be touched, so the border is always
                     // white.
@@ -423,7 +423,7 @@ public class Class_ColorView extends View {
                         Paint_RectColor.setColor(Array_GridColor2_Disable[CurrentRectColorIndex]);
                         canvas.drawRect(ArrayRect_RectColor[CurrentRectColorIndex], Paint_RectColor);
                     }
-                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisbale, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
+                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisable, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
                     canvas.drawBitmap(Bitmap_RectColor_RGB_Disable, ArrayRect_RectColor[8].left, ArrayRect_RectColor[8].top, null);
                     Paint_RectBorderColor.setColor(0xffffffff);
                     canvas.drawRect(ArrayRect_RectColor[Fragment_LED.GridViewSelectIndex], Paint_RectBorderColor);
@@ -437,7 +437,7 @@ public class Class_ColorView extends View {
                         Paint_RectColor.setColor(Array_GridColor2_Disable[CurrentRectColorIndex]);
                         canvas.drawRect(ArrayRect_RectColor[CurrentRectColorIndex], Paint_RectColor);
                     }
-                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisbale, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
+                    canvas.drawBitmap(Bitmap_RectColor_WhiteDisable, ArrayRect_RectColor[7].left, ArrayRect_RectColor[7].top, null);
                     canvas.drawBitmap(Bitmap_RectColor_RGB_Default, ArrayRect_RectColor[8].left, ArrayRect_RectColor[8].top, null);
                     Paint_RectBorderColor.setColor(0xffffffff);
                     canvas.drawRect(ArrayRect_RectColor[Fragment_LED.GridViewSelectIndex], Paint_RectBorderColor);
@@ -521,13 +521,13 @@ public class Class_ColorView extends View {
                                 // The hit test bounds y to the bar, so the offset lies in 0..1.
                                 // With the bar top at 10 and a height of 280, a touch at y 80
                                 // gives 0.25, which is saturation 0.5 and value 1.
-                                Fragment_LED.BrightnessOffest = (float) (motionEvent.getY() - PointY1[4]) / Brightness_Height;
-                                if (Fragment_LED.BrightnessOffest <= 0.5f) {
-                                    CurrentColor_HSV[1] = (float) (Fragment_LED.BrightnessOffest) * 2;
+                                Fragment_LED.BrightnessOffset = (float) (motionEvent.getY() - PointY1[4]) / Brightness_Height;
+                                if (Fragment_LED.BrightnessOffset <= 0.5f) {
+                                    CurrentColor_HSV[1] = (float) (Fragment_LED.BrightnessOffset) * 2;
                                     CurrentColor_HSV[2] = 1.0f;
                                 } else {
                                     CurrentColor_HSV[1] = 1.0f;
-                                    CurrentColor_HSV[2] = (float) (1.0f - Fragment_LED.BrightnessOffest) * 2;
+                                    CurrentColor_HSV[2] = (float) (1.0f - Fragment_LED.BrightnessOffset) * 2;
                                 }
                                 CurrentColor = Color.HSVToColor(CurrentColor_HSV);
                                 Paint_InSideCircle.setColor(CurrentColor);
@@ -542,7 +542,7 @@ public class Class_ColorView extends View {
                     if (TouchDown_Circle || TouchDown_Brightness) {
                         invalidate();
                         //發送RGB顏色參數
-                        DataCenter.SendCommandCode(1005, 4, String.format(Locale.US, "14%d:%f", Fragment_LED.CurrentCircleR, Fragment_LED.BrightnessOffest));
+                        DataCenter.SendCommandCode(1005, 4, String.format(Locale.US, "14%d:%f", Fragment_LED.CurrentCircleR, Fragment_LED.BrightnessOffset));
                     }
                     DataCenter.LockControl = false;
                     TouchDown_Brightness = false;

@@ -273,10 +273,10 @@ class Class_Handler extends Handler
 								Fragment_LED.ColorView = Array_Parameter[12]; // Color																			
 								Fragment_LED.ColorRGB = Integer.parseInt(Array_Parameter[13]); // Color
 								// Field 14 is "R:offset", so "40:0.5" gives CurrentCircleR 40 and
-								// BrightnessOffest 0.5.
+								// BrightnessOffset 0.5.
 								Fragment_LED.CurrentCircleR = Integer.parseInt(Array_Parameter[14].split(":")[0]); // BrightnessR
 																									
-								Fragment_LED.BrightnessOffest = new Float(Array_Parameter[14].split(":")[1]); // Brightness																												
+								Fragment_LED.BrightnessOffset = new Float(Array_Parameter[14].split(":")[1]); // Brightness																												
 								Fragment_LED.GridViewSelectIndex = Integer.parseInt(Array_Parameter[15]); // BrightnessIndex
 						
 								// Fields 16 to 19 apply only when the selected device has this

@@ -22,24 +22,24 @@ public class Class_UDP_Server extends Thread
             byte[] Buffer = new byte[MaxTransFileSize];
             String ReceiveData;
 
-            DatagramSocket DateGramSocket = Socket_UDP_Server = new DatagramSocket(DataCenter.CommunicationPort);
+            DatagramSocket ReceiveSocket = Socket_UDP_Server = new DatagramSocket(DataCenter.CommunicationPort);
 
             // Stop closes the socket, which ends a blocked receive and this loop.
-            while (!DateGramSocket.isClosed())
+            while (!ReceiveSocket.isClosed())
             {
                 try
                 {
-                    DatagramPacket DatagramPacket = new DatagramPacket(Buffer, Buffer.length);
-                    DateGramSocket.receive(DatagramPacket);
+                    DatagramPacket ReceivePacket = new DatagramPacket(Buffer, Buffer.length);
+                    ReceiveSocket.receive(ReceivePacket);
 
-                    if (DatagramPacket.getLength() < MinCommandSize || DatagramPacket.getLength() >= MaxTransFileSize)
+                    if (ReceivePacket.getLength() < MinCommandSize || ReceivePacket.getLength() >= MaxTransFileSize)
                     {
                         continue;
                     }
 
-                    ReceiveData = new String(Buffer, 0, DatagramPacket.getLength());
+                    ReceiveData = new String(Buffer, 0, ReceivePacket.getLength());
                     DataCenter.Struct_RequestData RequestData = new DataCenter.Struct_RequestData();
-                    RequestData.Remote_IPAddress = DatagramPacket.getAddress().toString().replace("/", "");
+                    RequestData.Remote_IPAddress = ReceivePacket.getAddress().toString().replace("/", "");
                     RequestData.VerifyCode = ReceiveData.substring(0, 32);  //驗證碼
                     RequestData.CommandCode = ReceiveData.substring(32, 36); //指令代碼
                     if(ReceiveData.length() > MinCommandSize)

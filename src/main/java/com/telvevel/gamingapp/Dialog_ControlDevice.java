@@ -24,8 +24,8 @@ public class Dialog_ControlDevice  extends Dialog
     private ImageView[] ImageView_Device = null;
     private TextView[] TextView_Device = null;
     private View[] Divider_Device = null;
-    private int Offest = 0;
-    private int Divider_Offest = 0;
+    private int Offset = 0;
+    private int Divider_Offset = 0;
 
     public Dialog_ControlDevice(Context context)
     {
@@ -64,8 +64,8 @@ public class Dialog_ControlDevice  extends Dialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.led_controldevice_content);
 
-        Offest = (int)(10 * Class_MSI_API.Density());
-        Divider_Offest = (int)(2 * Class_MSI_API.Density());
+        Offset = (int)(10 * Class_MSI_API.Density());
+        Divider_Offset = (int)(2 * Class_MSI_API.Density());
 
         LinearLayout_ControlDevice = findViewById(R.id.LinearLayout_ControlDevice);
 
@@ -75,20 +75,20 @@ public class Dialog_ControlDevice  extends Dialog
         Divider_Device = new View[Fragment_LED.ControlDeviceCounts - 1];
 
         LinearLayout.LayoutParams LayoutParams_LinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LayoutParams_LinearLayout.setMargins(Divider_Offest, Divider_Offest, Divider_Offest, Divider_Offest);
+        LayoutParams_LinearLayout.setMargins(Divider_Offset, Divider_Offset, Divider_Offset, Divider_Offset);
 
         LinearLayout.LayoutParams LayoutParams_ImageView = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f);
         LinearLayout.LayoutParams LayoutParams_TextView_Main = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f);
-        LayoutParams_TextView_Main.setMargins(Offest, 0, 0, 0);
-        LinearLayout.LayoutParams LayoutParams_Divider = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Divider_Offest);
-        LayoutParams_Divider.setMargins(Offest, 0, Offest, 0);
+        LayoutParams_TextView_Main.setMargins(Offset, 0, 0, 0);
+        LinearLayout.LayoutParams LayoutParams_Divider = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Divider_Offset);
+        LayoutParams_Divider.setMargins(Offset, 0, Offset, 0);
 
         for (int i = 0; i < Fragment_LED.ControlDeviceCounts; i++)
         {
             LinearLayout_Device[i] = new LinearLayout(DataCenter.MainContext);
             LinearLayout_Device[i].setLayoutParams(LayoutParams_LinearLayout);
             LinearLayout_Device[i].setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout_Device[i].setPadding(Offest, Offest, Offest, Offest);
+            LinearLayout_Device[i].setPadding(Offset, Offset, Offset, Offset);
             LinearLayout_Device[i].setWeightSum(1.0f);
 
             //Set ImageView

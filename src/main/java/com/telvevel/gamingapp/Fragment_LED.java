@@ -104,7 +104,7 @@ public class Fragment_LED extends Fragment {
     {
         // Base text size for this page. For example, a TextBaseSize of 50 gives 20, and the device
         // button uses 20 / 1.2, about 16.7.
-        float MyFont=DataCenter.TextBaseSize/2.5f;
+        float TextSize=DataCenter.TextBaseSize/2.5f;
         View_LED =inflater.inflate(R.layout.fragment_led, container, false);
         // Effect codes (hex byte values from the device) mapped to their button images
         HashMap_StylesImageResource=new HashMap<Integer,Integer>();
@@ -225,9 +225,9 @@ public class Fragment_LED extends Fragment {
             }
         });
         LinearLayout_LEDDevice = View_LED.findViewById(R.id.LinearLayout_LEDDevice);
-        ((TextView) View_LED.findViewById(R.id.TextView_LEDDevice)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_LEDDevice)).setTextSize(TextSize);
         Button_LEDDevice = View_LED.findViewById(R.id.Button_LEDDevice);
-        Button_LEDDevice.setTextSize(MyFont/1.2f);
+        Button_LEDDevice.setTextSize(TextSize/1.2f);
         Button_LEDDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -237,7 +237,7 @@ public class Fragment_LED extends Fragment {
         });
         Divider_ControlByMSI = View_LED.findViewById(R.id.Divider_ControlByMSI);
         LinearLayout_ControlByMSI = View_LED.findViewById(R.id.LinearLayout_ControlByMSI);
-        ((TextView) View_LED.findViewById(R.id.TextView_ControlByMSI)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_ControlByMSI)).setTextSize(TextSize);
         ImageButton_ControlByMSI = View_LED.findViewById(R.id.ImageButton_ControlByMSI);
         ImageButton_ControlByMSI.setOnClickListener(new View.OnClickListener()
         {
@@ -267,7 +267,7 @@ public class Fragment_LED extends Fragment {
 
         Divider_LEDSwitch = View_LED.findViewById(R.id.Divider_LEDSwitch);
         LinearLayout_LEDSwitch = View_LED.findViewById(R.id.LinearLayout_LEDSwitch);
-        ((TextView) View_LED.findViewById(R.id.TextView_LEDSwitch)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_LEDSwitch)).setTextSize(TextSize);
         ImageButton_LEDSwitch = View_LED.findViewById(R.id.ImageButton_LEDSwitch);
         ImageButton_LEDSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,7 +299,7 @@ public class Fragment_LED extends Fragment {
 
 
         Divider_Styles = View_LED.findViewById(R.id.Divider_Styles);
-        ((TextView) View_LED.findViewById(R.id.TextView_Styles)).setTextSize(MyFont / 1.2f);
+        ((TextView) View_LED.findViewById(R.id.TextView_Styles)).setTextSize(TextSize / 1.2f);
         LinearLayout_Styles_Border = View_LED.findViewById(R.id.LinearLayout_Styles_Border);
         HorizontalScrollView_Styles = View_LED.findViewById(R.id.HorizontalScrollView_Styles);
         ImageButton_Styles_Left = View_LED.findViewById(R.id.ImageButton_Styles_Left);
@@ -324,9 +324,9 @@ public class Fragment_LED extends Fragment {
         LinearLayout_Styles = View_LED.findViewById(R.id.LinearLayout_Styles);
         Divider_MusicStyles = View_LED.findViewById(R.id.Divider_MusicStyles);
         Divider_MusicSwitch = View_LED.findViewById(R.id.Divider_MusicSwitch);
-        ((TextView) View_LED.findViewById(R.id.TextView_MusicStyles)).setTextSize(MyFont / 1.2f);
+        ((TextView) View_LED.findViewById(R.id.TextView_MusicStyles)).setTextSize(TextSize / 1.2f);
         LinearLayout_MusicSwitch = View_LED.findViewById(R.id.LinearLayout_MusicSwitch);
-        ((TextView) View_LED.findViewById(R.id.TextView_MusicSwitch)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_MusicSwitch)).setTextSize(TextSize);
         ImageButton_MusicSwitch = View_LED.findViewById(R.id.ImageButton_MusicSwitch);
         ImageButton_MusicSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,7 +368,7 @@ public class Fragment_LED extends Fragment {
         });
         LinearLayout_MusicStyles = View_LED.findViewById(R.id.LinearLayout_MusicStyles);
         Divider_ExtendEffects = View_LED.findViewById(R.id.Divider_ExtendEffects);
-        ((TextView) View_LED.findViewById(R.id.TextView_ExtendEffects)).setTextSize(MyFont / 1.2f);
+        ((TextView) View_LED.findViewById(R.id.TextView_ExtendEffects)).setTextSize(TextSize / 1.2f);
         LinearLayout_ExtendEffects_Border = View_LED.findViewById(R.id.LinearLayout_ExtendEffects_Border);
 
         HorizontalScrollView_ExtendEffects = View_LED.findViewById(R.id.HorizontalScrollView_ExtendEffects);
@@ -390,12 +390,12 @@ public class Fragment_LED extends Fragment {
         });
         LinearLayout_ExtendEffectStyles = View_LED.findViewById(R.id.LinearLayout_ExtendEffectStyles);
         LinearLayout_ColorView = View_LED.findViewById(R.id.LinearLayout_ColorView);
-        ((TextView) View_LED.findViewById(R.id.TextView_ColorView)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_ColorView)).setTextSize(TextSize);
         ColorView_Palette = View_LED.findViewById(R.id.ColorView_Palette);
 
         Divider_MouseLogoSwitch = View_LED.findViewById(R.id.Divider_MouseLogoSwitch);
         LinearLayout_MouseLogoSwitch = View_LED.findViewById(R.id.LinearLayout_MouseLogoSwitch);
-        ((TextView) View_LED.findViewById(R.id.TextView_MouseLogoSwitch)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseLogoSwitch)).setTextSize(TextSize);
         ImageButton_MouseLogoSwitch = View_LED.findViewById(R.id.ImageButton_MouseLogoSwitch);
         ImageButton_MouseLogoSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class Fragment_LED extends Fragment {
         });
         Divider_MouseDPISwitch = View_LED.findViewById(R.id.Divider_MouseDPISwitch);
         LinearLayout_MouseDPISwitch = View_LED.findViewById(R.id.LinearLayout_MouseDPISwitch);
-        ((TextView) View_LED.findViewById(R.id.TextView_MouseDPISwitch)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseDPISwitch)).setTextSize(TextSize);
         ImageButton_MouseDPISwitch = View_LED.findViewById(R.id.ImageButton_MouseDPISwitch);
         ImageButton_MouseDPISwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -441,9 +441,9 @@ public class Fragment_LED extends Fragment {
 
         Divider_MouseIntensity = View_LED.findViewById(R.id.Divider_MouseIntensity);
         LinearLayout_MouseIntensity = View_LED.findViewById(R.id.LinearLayout_MouseIntensity);
-        ((TextView) View_LED.findViewById(R.id.TextView_MouseIntensity)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseIntensity)).setTextSize(TextSize);
         Button_MouseIntensity = View_LED.findViewById(R.id.Button_MouseIntensity);
-        Button_MouseIntensity.setTextSize(MyFont);
+        Button_MouseIntensity.setTextSize(TextSize);
         Button_MouseIntensity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,9 +472,9 @@ public class Fragment_LED extends Fragment {
         });
         Divider_MouseLightingEffects = View_LED.findViewById(R.id.Divider_MouseLightingEffects);
         LinearLayout_MouseLightingEffects = View_LED.findViewById(R.id.LinearLayout_MouseLightingEffects);
-        ((TextView) View_LED.findViewById(R.id.TextView_MouseLightingEffects)).setTextSize(MyFont);
+        ((TextView) View_LED.findViewById(R.id.TextView_MouseLightingEffects)).setTextSize(TextSize);
         Button_MouseLightingEffects = View_LED.findViewById(R.id.Button_MouseLightingEffects);
-        Button_MouseLightingEffects.setTextSize(MyFont);
+        Button_MouseLightingEffects.setTextSize(TextSize);
         Button_MouseLightingEffects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -675,7 +675,7 @@ public class Fragment_LED extends Fragment {
             for (int Index = 0; Index < Array_ExtendEffectStatus.length(); Index += 2)
             {
                 LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setTag(Integer.valueOf(CurrentIndex));
-                LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setOnClickListener(Button_ExtendEffextStyles_OnClickListener);
+                LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setOnClickListener(Button_ExtendEffectStyles_OnClickListener);
                 ((ImageButton) LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex)).setImageResource(HashMap_StylesImageResource.get(Integer.parseInt(Array_ExtendEffectStatus.substring(Index, Index + 2), 16)));
                 LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setVisibility(View.VISIBLE);
                 LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setSelected(CurrentIndex == ExtendEffectSelectIndex);
@@ -781,7 +781,7 @@ public class Fragment_LED extends Fragment {
         }
     };
 
-    private static View.OnClickListener Button_ExtendEffextStyles_OnClickListener=new View.OnClickListener() {
+    private static View.OnClickListener Button_ExtendEffectStyles_OnClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View view)
         {
@@ -877,7 +877,7 @@ public class Fragment_LED extends Fragment {
     static String ColorView="NULL";
     static int ColorRGB=0;
     static int CurrentCircleR=0;
-    static float BrightnessOffest=0.5f;
+    static float BrightnessOffset=0.5f;
     static int GridViewSelectIndex=0;
     static int LogoSwitch=0;
     static int DPISwitch=0;

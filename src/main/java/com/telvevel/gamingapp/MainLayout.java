@@ -49,7 +49,7 @@ public class MainLayout extends Activity
     InputMethodManager inputMethodManager = null;
 
     // 移動Y軸座標
-    private float Postion_Y1 = 0;
+    private float Position_Y1 = 0;
 
     // 偵測滑動方向
     private int Orientation_UP = 0, Orientation_Down = 0;
@@ -164,20 +164,20 @@ public class MainLayout extends Activity
                 {
                     if (event.getAction()==MotionEvent.ACTION_UP)
                     {
-                        Postion_Y1 = 0;
+                        Position_Y1 = 0;
                         Orientation_UP = 0;
                         Orientation_Down = 0;
                     }
                     else if (event.getAction()==MotionEvent.ACTION_DOWN)
                     {
-                        Postion_Y1 = event.getY();
+                        Position_Y1 = event.getY();
                         Orientation_UP = 0;
                         Orientation_Down = 0;
                     }
                     else if (event.getAction()==MotionEvent.ACTION_MOVE)
                     {
                         // A move with no vertical change counts as upward.
-                        if ((event.getY()-Postion_Y1)>0)
+                        if ((event.getY()-Position_Y1)>0)
                         {
                             Orientation_Down++;
                         }
@@ -186,7 +186,7 @@ public class MainLayout extends Activity
                             Orientation_UP++;
                         }
 
-                        Postion_Y1 = event.getY();
+                        Position_Y1 = event.getY();
 
                         if (Orientation_UP>500 || Orientation_Down>500)
                         {
