@@ -91,11 +91,6 @@ public class Class_ColorView extends View {
         }
     }
 
-    @Override
-    public void invalidate() {
-        super.invalidate();
-    }
-
     /**
      * Skips null and already recycled bitmaps, so a bitmap freed earlier can be passed again.
      */
@@ -463,7 +458,7 @@ public class Class_ColorView extends View {
                             Fragment_LED.ColorRGB = Fragment_LED.ColorRGB != 1 ? 1 : 2;
                             invalidate();
                             //傳送外設RGB模式
-                            DataCenter.SendCommandCode(1005, 4, "13" + String.valueOf(Fragment_LED.ColorRGB));
+                            DataCenter.SendCommandCode(1005, 4, "13" + Fragment_LED.ColorRGB);
                         }
                     } else if (GridStatus != null) {
                         // GridStatus follows the mode drawn last. Only enabled cells respond; the
@@ -474,7 +469,7 @@ public class Class_ColorView extends View {
                                 Fragment_LED.GridViewSelectIndex = i;
                                 invalidate();
                                 //傳送外設顏色索引
-                                DataCenter.SendCommandCode(1005, 4, "16" + String.valueOf(Fragment_LED.GridViewSelectIndex));
+                                DataCenter.SendCommandCode(1005, 4, "16" + Fragment_LED.GridViewSelectIndex);
                                 break;
                             }
                         }
@@ -521,13 +516,13 @@ public class Class_ColorView extends View {
                                 // The hit test bounds y to the bar, so the offset lies in 0..1.
                                 // With the bar top at 10 and a height of 280, a touch at y 80
                                 // gives 0.25, which is saturation 0.5 and value 1.
-                                Fragment_LED.BrightnessOffset = (float) (motionEvent.getY() - PointY1[4]) / Brightness_Height;
+                                Fragment_LED.BrightnessOffset = (motionEvent.getY() - PointY1[4]) / Brightness_Height;
                                 if (Fragment_LED.BrightnessOffset <= 0.5f) {
-                                    CurrentColor_HSV[1] = (float) (Fragment_LED.BrightnessOffset) * 2;
+                                    CurrentColor_HSV[1] = Fragment_LED.BrightnessOffset * 2;
                                     CurrentColor_HSV[2] = 1.0f;
                                 } else {
                                     CurrentColor_HSV[1] = 1.0f;
-                                    CurrentColor_HSV[2] = (float) (1.0f - Fragment_LED.BrightnessOffset) * 2;
+                                    CurrentColor_HSV[2] = (1.0f - Fragment_LED.BrightnessOffset) * 2;
                                 }
                                 CurrentColor = Color.HSVToColor(CurrentColor_HSV);
                                 Paint_InSideCircle.setColor(CurrentColor);

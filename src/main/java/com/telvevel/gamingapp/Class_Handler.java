@@ -101,7 +101,7 @@ class Class_Handler extends Handler
 			case 100801://Monitor ON	
 				// Toggles only when the requested state differs from the current one, so repeated
 				// ON or OFF messages do not call SetMask again.
-				if( (msg.what == 100801 && DataCenter.Monitor_Mask == false) || (msg.what == 100802 && DataCenter.Monitor_Mask == true) )
+				if( (msg.what == 100801 && !DataCenter.Monitor_Mask) || (msg.what == 100802 && DataCenter.Monitor_Mask) )
 				{
 					DataCenter.Monitor_Mask = !DataCenter.Monitor_Mask;
 					MainLayout.SetMask(DataCenter.Monitor_Mask);							
@@ -147,7 +147,7 @@ class Class_Handler extends Handler
 			try {
 				DataCenter.Struct_RequestData RequestData = (DataCenter.Struct_RequestData) msg.obj;
 				// Fields are '%'-separated; each command checks the field count before indexing.
-				String[] Array_Parameter = (RequestData.Parameter).split("%");
+				String[] Array_Parameter = RequestData.Parameter.split("%");
 				
 				// Requests run only while connected, unlocked and with no lock count left, except
 				// 1001, which is always accepted. LockControl is held while the switch runs.
@@ -213,19 +213,19 @@ class Class_Handler extends Handler
 									// performance, GPU clock and performance, GPUSnow, mode,
 									// function mode, VR, GPU not supported. "1" means true.
 									Fragment_MainOC.SupportMode = Integer.parseInt(Array_Parameter[0]);
-									Fragment_MainOC.MB_SupportOC = (Array_Parameter[1]).equals("1") ? true: false; // 是否支援MB超頻
-									Fragment_MainOC.MB_OCGenieStatus = (Array_Parameter[2]).equals("1") ? true: false; // OC Genie狀態
+									Fragment_MainOC.MB_SupportOC = Array_Parameter[1].equals("1"); // 是否支援MB超頻
+									Fragment_MainOC.MB_OCGenieStatus = Array_Parameter[2].equals("1"); // OC Genie狀態
 							
 									Fragment_MainOC.Current_MB_Clock = Integer.parseInt(Array_Parameter[3]);
-									Fragment_MainOC.Current_MB_Performance =Integer.valueOf(Array_Parameter[4]);
+									Fragment_MainOC.Current_MB_Performance =Integer.parseInt(Array_Parameter[4]);
 									
 									Fragment_MainOC.Current_GPU_Clock =Integer.parseInt(Array_Parameter[5]);
-									Fragment_MainOC.Current_GPU_Performance =Integer.valueOf(Array_Parameter[6]);
+									Fragment_MainOC.Current_GPU_Performance =Integer.parseInt(Array_Parameter[6]);
 									
 									MainLayout.GPUSnow =Integer.parseInt(Array_Parameter[7]);
 									Fragment_MainOC.CurrentMode = Integer.parseInt(Array_Parameter[8]);
 									Fragment_MainOC.CurrentFunctionMode = Integer.parseInt(Array_Parameter[9]);
-									Fragment_MainOC.VRMode =(Array_Parameter[10]).equals("1") ? true: false;
+									Fragment_MainOC.VRMode =Array_Parameter[10].equals("1");
 									Fragment_MainOC.GPU_NotSupport = Integer.parseInt(Array_Parameter[11]);
 									Fragment_MainOC.UpdateView();
 									MainLayout.SetGPUSnow();									
@@ -247,14 +247,14 @@ class Class_Handler extends Handler
 								LastNotes = RequestData.Parameter;
 								
 								MainLayout.GPUSnow = Integer.parseInt(Array_Parameter[0]);									
-								Fragment_LED.AllSwitch = Array_Parameter[1].equals("T") ? true : false;// 特效開關
+								Fragment_LED.AllSwitch = Array_Parameter[1].equals("T");// 特效開關
 								Fragment_LED.DeviceName = Array_Parameter[2].split("\\|"); // Device
 																		
 								Fragment_LED.DeviceSelectIndex = Integer.parseInt(Array_Parameter[3]); // Device
 																			
 								Fragment_LED.ControlByMSI = Integer.parseInt(Array_Parameter[4]); // LED
 																		
-								Fragment_LED.LEDEffect =Array_Parameter[5].equals("T") ? true : false;// LED
+								Fragment_LED.LEDEffect =Array_Parameter[5].equals("T");// LED
 																		
 								Fragment_LED.Array_StylesStatus = Array_Parameter[6]; // Stylesthings
 																			
@@ -276,7 +276,7 @@ class Class_Handler extends Handler
 								// BrightnessOffset 0.5.
 								Fragment_LED.CurrentCircleR = Integer.parseInt(Array_Parameter[14].split(":")[0]); // BrightnessR
 																									
-								Fragment_LED.BrightnessOffset = new Float(Array_Parameter[14].split(":")[1]); // Brightness																												
+								Fragment_LED.BrightnessOffset = Float.parseFloat(Array_Parameter[14].split(":")[1]); // Brightness																												
 								Fragment_LED.GridViewSelectIndex = Integer.parseInt(Array_Parameter[15]); // BrightnessIndex
 						
 								// Fields 16 to 19 apply only when the selected device has this

@@ -113,8 +113,7 @@ public class Class_MSI_API extends Application
 	 */
 	public static Bitmap ParseImage(String ResourceString)
 	{
-		Bitmap bitmap = getLocalBitmap(DataCenter.MainContext, DataCenter.MainContext.getResources().getIdentifier(ResourceString, "drawable", DataCenter.MainContext.getPackageName()));
-		return bitmap;
+		return getLocalBitmap(DataCenter.MainContext, DataCenter.MainContext.getResources().getIdentifier(ResourceString, "drawable", DataCenter.MainContext.getPackageName()));
 	}
 	
 	

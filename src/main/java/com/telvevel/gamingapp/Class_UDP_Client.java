@@ -55,7 +55,6 @@ public class Class_UDP_Client extends Thread
 	 */
 	public static void SendData(String In_CommandCode, String In_Parameter)
 	{
-		Class_UDP_Client Client = new Class_UDP_Client(In_CommandCode,In_Parameter);	
-		Client.start();		
+		new Class_UDP_Client(In_CommandCode,In_Parameter).start();
 	}
 }

@@ -41,10 +41,10 @@ public class Class_UDP_Server extends Thread
                     DataCenter.Struct_RequestData RequestData = new DataCenter.Struct_RequestData();
                     RequestData.Remote_IPAddress = ReceivePacket.getAddress().toString().replace("/", "");
                     RequestData.VerifyCode = ReceiveData.substring(0, 32);  //驗證碼
-                    RequestData.CommandCode = ReceiveData.substring(32, 36); //指令代碼
+                    RequestData.CommandCode = ReceiveData.substring(32, MinCommandSize); //指令代碼
                     if(ReceiveData.length() > MinCommandSize)
                     {
-                        RequestData.Parameter = ReceiveData.substring(36);
+                        RequestData.Parameter = ReceiveData.substring(MinCommandSize);
                     }
                     else
                     {
@@ -67,7 +67,6 @@ public class Class_UDP_Server extends Thread
         catch (Exception e)
         {
             Log.d("Gaming APP", "Server Exception : " + e.getMessage());
-            return;
         }
     }
 
@@ -95,7 +94,6 @@ public class Class_UDP_Server extends Thread
         catch(Exception e)
         {
             Log.d("Gaming APP", "Server Stop Exception : " + e.getMessage());
-            return;
         }
     }
 }

@@ -193,7 +193,7 @@ public class Dialog_ControlDevice  extends Dialog
             if (event.getX() < 0|| event.getX() > LimitWidth || event.getY() < 0 || event.getY() > LimitHeight)
             {
                 IsPressed = false;
-                LinearLayout_ControlDevice.getChildAt((int)v.getTag() * 2).setBackgroundColor(0);
+                LinearLayout_ControlDevice.getChildAt((int)v.getTag() * 2).setBackgroundColor(Color.TRANSPARENT);
                 LinearLayout_ControlDevice.getChildAt((int)v.getTag() * 2).setPressed(false);
             }
             else
@@ -209,7 +209,7 @@ public class Dialog_ControlDevice  extends Dialog
                     if(IsPressed)
                     {
                         Fragment_LED.DeviceSelectIndex = (int) v.getTag();
-                        DataCenter.SendCommandCode(1005, 4, "03" + String.valueOf(Fragment_LED.DeviceSelectIndex));
+                        DataCenter.SendCommandCode(1005, 4, "03" + Fragment_LED.DeviceSelectIndex);
                         dismiss();
                     }
                 }

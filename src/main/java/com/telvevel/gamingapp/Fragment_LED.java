@@ -460,7 +460,7 @@ public class Fragment_LED extends Fragment {
                         // which is the list position in Array_MouseIntensity, appended in decimal.
                         // For example, "Low" is position 2 and sends "192". UpdateView later
                         // indexes the same array with Intensity, so it must stay within 0 to 2.
-                        DataCenter.SendCommandCode(1005,1,"19"+String.valueOf(Intensity));
+                        DataCenter.SendCommandCode(1005,1,"19"+Intensity);
                     }
                 });
                 DataCenter.alertDialog = DataCenter.AlertDialogBuilder.create();
@@ -487,7 +487,7 @@ public class Fragment_LED extends Fragment {
                         // The same scheme applies over Array_MouseLightingEffects. For example,
                         // "Fast" is position 3 and sends "203", and LightingEffects must stay
                         // within 0 to 3.
-                        DataCenter.SendCommandCode(1005,1,"20"+String.valueOf(LightingEffects));
+                        DataCenter.SendCommandCode(1005,1,"20"+LightingEffects);
                     }
                 });
                 DataCenter.alertDialog = DataCenter.AlertDialogBuilder.create();
@@ -511,7 +511,7 @@ public class Fragment_LED extends Fragment {
     {
             // Any dialog still showing is dismissed first, because its reference is about to be
             // overwritten and could not be reached afterwards.
-            if ((DataCenter.Dialog_MyDialog != null) && (DataCenter.Dialog_MyDialog.isShowing() == true))
+            if ((DataCenter.Dialog_MyDialog != null) && DataCenter.Dialog_MyDialog.isShowing())
                 DataCenter.Dialog_MyDialog.dismiss();
         if (Dialog_Index == 1) {
             DataCenter.Dialog_MyDialog = new Dialog_ControlDevice(DataCenter.MainContext);
@@ -605,7 +605,7 @@ public class Fragment_LED extends Fragment {
             {
                 // The tag holds the button's position. The click listeners cast it back to int and
                 // send it as the command suffix.
-                LinearLayout_Styles.getChildAt(CurrentIndex).setTag(Integer.valueOf(CurrentIndex));
+                LinearLayout_Styles.getChildAt(CurrentIndex).setTag(CurrentIndex);
                 ((ImageButton) LinearLayout_Styles.getChildAt(CurrentIndex)).setImageResource(HashMap_StylesImageResource.get(Integer.parseInt(Array_StylesStatus.substring(Index, Index + 2), 16)));
                 LinearLayout_Styles.getChildAt(CurrentIndex).setVisibility(View.VISIBLE);
                 // Only the button at StylesSelectIndex is selected, so -1 leaves none selected.
@@ -651,7 +651,7 @@ public class Fragment_LED extends Fragment {
         {
             for (int Index = 0; Index < Array_MusicStylesStatus.length(); Index += 2)
             {
-                LinearLayout_MusicStyles.getChildAt(CurrentIndex).setTag(Integer.valueOf(CurrentIndex));
+                LinearLayout_MusicStyles.getChildAt(CurrentIndex).setTag(CurrentIndex);
                 LinearLayout_MusicStyles.getChildAt(CurrentIndex).setOnClickListener(Button_MusicStyles_OnClickListener);
                 ((ImageButton) LinearLayout_MusicStyles.getChildAt(CurrentIndex)).setImageResource(HashMap_StylesImageResource.get(Integer.parseInt(Array_MusicStylesStatus.substring(Index, Index + 2), 16)));
                 LinearLayout_MusicStyles.getChildAt(CurrentIndex).setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class Fragment_LED extends Fragment {
         {
             for (int Index = 0; Index < Array_ExtendEffectStatus.length(); Index += 2)
             {
-                LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setTag(Integer.valueOf(CurrentIndex));
+                LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setTag(CurrentIndex);
                 LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setOnClickListener(Button_ExtendEffectStyles_OnClickListener);
                 ((ImageButton) LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex)).setImageResource(HashMap_StylesImageResource.get(Integer.parseInt(Array_ExtendEffectStatus.substring(Index, Index + 2), 16)));
                 LinearLayout_ExtendEffectStyles.getChildAt(CurrentIndex).setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class Fragment_LED extends Fragment {
                 ExtendEffectSelectIndex = 0;
             // The position is appended in decimal with no padding. For example, position 2 sends
             // "072" and position 12 sends "0712".
-            DataCenter.SendCommandCode(1005,1,"07"+String.valueOf(StylesSelectIndex));
+            DataCenter.SendCommandCode(1005,1,"07"+StylesSelectIndex);
         }
     };
     private static View.OnClickListener Button_MusicStyles_OnClickListener=new View.OnClickListener() {
@@ -777,7 +777,7 @@ public class Fragment_LED extends Fragment {
             MusicStylesSelectIndex = (int) view.getTag();
             if (Array_StylesStatus.length() > 0)
                 StylesSelectIndex = -1;
-            DataCenter.SendCommandCode(1005,1,"09"+String.valueOf(MusicStylesSelectIndex));
+            DataCenter.SendCommandCode(1005,1,"09"+MusicStylesSelectIndex);
         }
     };
 
@@ -785,7 +785,7 @@ public class Fragment_LED extends Fragment {
         @Override
         public void onClick(View view)
         {
-            ExtendEffectSelectIndex =(int) (view.getTag());
+            ExtendEffectSelectIndex =(int) view.getTag();
             // Only positions above 0 turn the LED effect on and select the first style. Position 0
             // leaves both as they were.
             if (ExtendEffectSelectIndex > 0)
@@ -793,7 +793,7 @@ public class Fragment_LED extends Fragment {
                 LEDEffect = true;
                 StylesSelectIndex=0;
             }
-            DataCenter.SendCommandCode(1005,1,"11"+String.valueOf(ExtendEffectSelectIndex));
+            DataCenter.SendCommandCode(1005,1,"11"+ExtendEffectSelectIndex);
         }
     };
 

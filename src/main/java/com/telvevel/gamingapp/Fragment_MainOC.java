@@ -337,12 +337,8 @@ public class Fragment_MainOC extends Fragment {
 							if (CurrentFunctionMode == 3 && GPU_NotSupport == 3)
 							{
 								Class_AlertBox.ShowMessage(getString(R.string.T_Main_FNOnlyCPU), getString(R.string.T_OK), 0);
-								DataCenter.Handler.sendEmptyMessage(100323);
 							}
-							else
-							{
-								DataCenter.Handler.sendEmptyMessage(100323);
-							}
+							DataCenter.Handler.sendEmptyMessage(100323);
 						}
 					}
 					else if (CurrentFunctionMode == 2)
@@ -361,10 +357,9 @@ public class Fragment_MainOC extends Fragment {
 			}
 		});
 		
-		// 0 is View.VISIBLE. The pop menu and its touch zone are shown whenever this page is
-		// created.
-		MainLayout.ImageButton_PopMenu.setVisibility(0);
-		MainLayout.RelativeLayout_PopMenu_TouchZone.setVisibility(0);
+		// The pop menu and its touch zone are shown whenever this page is created.
+		MainLayout.ImageButton_PopMenu.setVisibility(View.VISIBLE);
+		MainLayout.RelativeLayout_PopMenu_TouchZone.setVisibility(View.VISIBLE);
 		
 		DataCenter.CurrentPageName = "Fragment_MainOC";
 		return View_MainOC;
@@ -425,7 +420,7 @@ public class Fragment_MainOC extends Fragment {
 			}
 			else
 			{
-				ImageView_MB_Performance.setImageBitmap(Class_MSI_API.ParseImage ("mainoc_clock" + String.valueOf(Current_MB_Performance / 8)));
+				ImageView_MB_Performance.setImageBitmap(Class_MSI_API.ParseImage ("mainoc_clock" + Current_MB_Performance / 8));
 			}
 		}
 		((TextView)View_MainOC.findViewById(R.id.TextView_GPU_Clock)).setText(String.valueOf(Current_GPU_Clock));
@@ -437,7 +432,7 @@ public class Fragment_MainOC extends Fragment {
 			}
 			else
 			{
-				ImageView_GPU_Performance.setImageBitmap(Class_MSI_API.ParseImage ("mainoc_clock" + String.valueOf(Current_GPU_Performance / 8)));
+				ImageView_GPU_Performance.setImageBitmap(Class_MSI_API.ParseImage ("mainoc_clock" + Current_GPU_Performance / 8));
 			}
 		}
 		

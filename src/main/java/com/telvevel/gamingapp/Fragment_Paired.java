@@ -299,7 +299,7 @@ public class Fragment_Paired extends Fragment
 		if (ButtonStatus)
 		{
 			Button_Connect.setEnabled(true);
-			Button_Connect.setTextColor(Color.parseColor("#FFFFFF"));
+			Button_Connect.setTextColor(Color.WHITE);
 		}
 		else
 		{
