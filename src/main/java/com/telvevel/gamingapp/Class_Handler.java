@@ -256,13 +256,13 @@ class Class_Handler extends Handler
 																		
 								Fragment_LED.LEDEffect =Array_Parameter[5].equals("T");// LED
 																		
-								Fragment_LED.Array_StylesStatus = Array_Parameter[6]; // Stylesthings
+								Fragment_LED.Array_StylesStatus = Array_Parameter[6]; // Styles
 																			
-								Fragment_LED.StylesSelectIndex = Integer.parseInt(Array_Parameter[7]); // Stylesthings
+								Fragment_LED.StylesSelectIndex = Integer.parseInt(Array_Parameter[7]); // Styles
 																				
-								Fragment_LED.Array_MusicStylesStatus = Array_Parameter[8]; // MusicStylesthings
+								Fragment_LED.Array_MusicStylesStatus = Array_Parameter[8]; // MusicStyles
 																					
-								Fragment_LED.MusicStylesSelectIndex = Integer.parseInt(Array_Parameter[9]); // MusicStylesthings
+								Fragment_LED.MusicStylesSelectIndex = Integer.parseInt(Array_Parameter[9]); // MusicStyles
 																						
 								// With a 4-char music status, index 0 gives 2, 1 gives 1 and 2
 								// gives 0; any other length gives 0.

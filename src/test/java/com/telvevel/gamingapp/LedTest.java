@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 to 18: the LED page, its toggles, strips and dialogs, and the colour palette. */
+/** The LED page, its toggles, strips and dialogs, and the colour palette. */
 @RunWith(RobolectricTestRunner.class)
 public class LedTest
 {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the splash starts the server and monitor, then opens MainLayout on the pairing page. */
+/** The splash starts the server and monitor, then opens MainLayout on the pairing page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest
 {
@@ -56,7 +56,7 @@ public class LoadingTest
         assertTrue(thread(Class_Monitor.class, "Thread_Monitor") instanceof Class_Monitor);
         assertNotSame(monitor, thread(Class_Monitor.class, "Thread_Monitor"));
 
-        // Job 19: Back and Menu are swallowed on the splash: its key handling reports both consumed.
+        // Back and Menu are swallowed on the splash: its key handling reports both consumed.
         for (int key : new int[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU})
         {
             assertTrue(loading.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3, 4 and 19: pair and connect, exit, and the main screen's keys. */
+/** Pair and connect, exit, and the main screen's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class PairTest
 {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 to 10: the performance page, modes and switches, change PC, the pop-up menu, connection loss. */
+/** The performance page, modes and switches, change PC, the pop-up menu, connection loss. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest
 {

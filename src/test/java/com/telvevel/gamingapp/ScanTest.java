@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the pairing page scans and lists each PC that answers with a new enough version. */
+/** The pairing page scans and lists each PC that answers with a new enough version. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest
 {
