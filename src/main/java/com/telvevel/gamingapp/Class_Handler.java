@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
  */
 class Class_Handler extends Handler
 {	
-	public static String LastNotes ="";
+	public static String LastLEDStatus ="";
 	
 	@Override
 	public  void handleMessage(Message msg) {
@@ -110,7 +110,7 @@ class Class_Handler extends Handler
 			// Resets connection state and returns to Fragment_Paired; 100902 does the same and
 			// also shows the connect-wrong message.
 			case 100901:
-				LastNotes =  "";
+				LastLEDStatus =  "";
 				MainLayout.SetMask(true);
 				DataCenter.CurrentPageName = "";				
 				if (DataCenter.Dialog_MyDialog != null)
@@ -125,7 +125,7 @@ class Class_Handler extends Handler
 				MainLayout.SetMask(false);	
 				break;
 			case 100902: // connect wrong
-				LastNotes =  "";
+				LastLEDStatus =  "";
 				MainLayout.SetMask(true);
 				DataCenter.CurrentPageName = "";				
 				if (DataCenter.Dialog_MyDialog != null)
@@ -240,11 +240,11 @@ class Class_Handler extends Handler
 						{
 							DataCenter.MonitorCounts = 0;
 							
-							// An identical repeated payload skips parsing and redraw; LastNotes is
+							// An identical repeated payload skips parsing and redraw; LastLEDStatus is
 							// cleared on disconnect, so the first payload after it always redraws.
-							if(!LastNotes.equals(RequestData.Parameter))
+							if(!LastLEDStatus.equals(RequestData.Parameter))
 							{				
-								LastNotes = RequestData.Parameter;
+								LastLEDStatus = RequestData.Parameter;
 								
 								MainLayout.GPUSnow = Integer.parseInt(Array_Parameter[0]);									
 								Fragment_LED.AllSwitch = Array_Parameter[1].equals("T");// 特效開關

@@ -74,7 +74,7 @@ public class DataCenter
 
     static void FragmentTransfer(int FrameID, Fragment FragmentClass)
     {
-        Class_Handler.LastNotes = "";
+        Class_Handler.LastLEDStatus = "";
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(FrameID, FragmentClass);
         fragmentTransaction.commitAllowingStateLoss();
